@@ -1,0 +1,28 @@
+package com.solnenix.selectionstation.httpManager;
+
+import okhttp3.Interceptor;
+import okhttp3.Response;
+
+public class OrgCacheControlInterceptor implements Interceptor {
+
+    @Override
+    public Response intercept(Chain chain) {
+
+        Response response = null;
+
+        try {
+            Response originalResponse = chain.proceed(chain.request());
+            Response response1 = originalResponse.newBuilder()
+                    .removeHeader("Pragma")
+                    .header("Cache-Control", String.format("max-age=%d",60 ))
+                    .header("User-Agent","opalyer 111413")
+                    .addHeader("ver-name", "1.1.1413")
+                    .build();
+            return response1;
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+        return response;
+    }
+
+}

@@ -1,0 +1,160 @@
+package tw.prinevo.data
+
+import tw.prinevo.tools.NoGameIdException
+import tw.prinevo.tools.NoGameKeyException
+
+/**
+ * Process-wide profile. Setters that call updateProfile write the whole profile to the database at
+ * once; other fields need syncProfile.
+ */
+class Profile {
+
+    enum class DisplayMode {
+        LANDSCAPE,
+        PORTRAIT,
+        AUTO
+    }
+
+    var fbId: String? = null
+    var fbToken: String? = null
+    var id: String? = null
+    private var gameId: String? = null
+
+    /**
+     * Throws rather than returning null when no game id has been set.
+     */
+    @Throws(NoGameIdException::class)
+    fun getGameId(): String {
+        if (gameId == null) {
+            throw NoGameIdException()
+        }
+        return gameId!!
+    }
+
+    fun setGameId(gameId: String) {
+        this.gameId = gameId
+        DbManager.getInstance().updateProfile(this)
+    }
+
+    private var gameKey: String? = null
+
+    @Throws(NoGameKeyException::class)
+    fun getGameKey(): String {
+        if (gameKey == null) {
+            throw NoGameKeyException()
+        }
+        return gameKey!!
+    }
+
+    fun setGameKey(gameKey: String) {
+        this.gameKey = gameKey
+        DbManager.getInstance().updateProfile(this)
+    }
+
+    var serverId: String? = null
+    var uid: String? = null
+    var base64EncodedPublicKey: String? = null
+        set(value) {
+            field = value
+            DbManager.getInstance().updateProfile(this)
+        }
+    val skuIds = ArrayList<String>()
+    var accountJson: String? = null
+        private set
+    private var accountType: AvgStarAccountType? = null
+    var googleId: String? = null
+    var googleToken: String? = null
+    var isShowGooglePlay = false
+        set(value) {
+            field = value
+            DbManager.getInstance().updateProfile(this)
+        }
+    var isSendPaymentStepLog = false
+    var password: String? = null
+    var email: String? = null
+    val isLogedin: Boolean
+        get() = accountType != AvgStarAccountType.NOT_LOGIN
+
+    /**
+     * This does not persist, so call syncProfile afterwards. Duplicate ids are kept.
+     */
+    fun addSku(productId: String) {
+        skuIds.add(productId)
+    }
+
+    // 帳號名稱為空字串時回傳null
+    fun getUserName(): String? {
+        var userName: String? = null
+        val accountInfo = DbManager.getInstance().getAccountInfo()
+        if (accountInfo != null) {
+            // A null account also passes through as null. For example, "" gives null and "abc"
+            // gives "abc".
+            if (accountInfo.account == null || accountInfo.account!!.count() != 0) {
+                userName = accountInfo.account
+            }
+        }
+        return userName
+    }
+
+    fun isAvgStarUser(): Boolean {
+        var isAvgStarUser = false
+        if (accountType === AvgStarAccountType.AVGSTAR_USER)
+            isAvgStarUser = true
+        return isAvgStarUser
+    }
+
+    fun isFacebookUser(): Boolean {
+        var isFacebookUser = false
+        if (accountType === AvgStarAccountType.FACEBOOK_USER)
+            isFacebookUser = true
+        return isFacebookUser
+    }
+
+    fun isGoogleUser(): Boolean {
+        var isGoogleUser = false
+        if (accountType === AvgStarAccountType.GOOGLE_USER)
+            isGoogleUser = true
+        return isGoogleUser
+    }
+
+    fun isGuest(): Boolean {
+        var isGuest = false
+        if (accountType === AvgStarAccountType.GUEST)
+            isGuest = true
+        return isGuest
+    }
+
+    fun syncProfile() {
+        DbManager.getInstance().updateProfile(this)
+    }
+
+    enum class AvgStarAccountType {
+        NOT_LOGIN, AVGSTAR_USER, FACEBOOK_USER, GOOGLE_USER, GUEST
+    }
+
+    companion object {
+
+        private var profile: Profile? = null
+
+        val instance: Profile
+            get() {
+                if (profile == null) {
+                    profile = DbManager.getInstance().profile
+                    if (profile == null) {
+                        profile = Profile()
+                    }
+                    // On first load, even when restored from the database, the account type is
+                    // forced to NOT_LOGIN, so isLogedin starts false.
+                    profile!!.accountType = AvgStarAccountType.NOT_LOGIN
+                }
+                return profile!!
+            }
+
+        /**
+         * The next read of instance reloads from the database.
+         */
+        fun resetProfile() {
+            profile = null
+        }
+    }
+}
