@@ -1,0 +1,32 @@
+package com.solnenix.selectionstation.homepager;
+
+import android.app.Activity;
+import android.content.Context;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+
+/**
+ * Base of the main pages: keeps the host activity from attach and the page index and title.
+ */
+public abstract class BaseV4Fragment extends Fragment {
+
+    protected Activity mActivity;
+    protected int index;
+    protected String title;
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        mActivity = (Activity) context;
+    }
+
+    public BaseV4Fragment setIndex(int index, String title) {
+        this.index = index;
+        this.title = title;
+        return this;
+    }
+
+    protected abstract void createFragment(LayoutInflater inflater);
+
+    protected abstract void getData();
+}
