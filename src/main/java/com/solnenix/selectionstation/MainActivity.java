@@ -26,6 +26,7 @@ import com.solnenix.selectionstation.CustomControl.CustViewPager;
 import com.solnenix.selectionstation.Data.CacheData.OrgSP;
 import com.solnenix.selectionstation.homepager.HomeFirstPager;
 import com.solnenix.selectionstation.homepager.HomeSelf;
+import com.solnenix.selectionstation.infi.FirstEvent;
 import com.solnenix.selectionstation.infi.MyCallBack;
 import com.solnenix.selectionstation.utils.OLog;
 import com.solnenix.selectionstation.utils.OrgUtils;
@@ -35,6 +36,8 @@ import com.solnenix.selectionstation.utils.TCAgentData;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
 
 import tw.prinevo.AvgStarSDK;
 
@@ -304,6 +307,7 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationB
                 spUtils.putLong(OrgSP.USER_ACCOUNT_UUID, uuid);
                 spUtils.commit();
                 MyApplication.setUuid(uuid);
+                EventBus.getDefault().post(new FirstEvent("success"));
                 // These three requests run on separate threads with no ordering between them.
                 new Thread(new Runnable() {
                     @Override

@@ -31,7 +31,6 @@ import com.solnenix.selectionstation.homepager.adapter.RecyclerViewAdapter;
 import com.solnenix.selectionstation.infi.FirstEvent;
 import com.solnenix.selectionstation.infi.MessageCenter;
 import com.solnenix.selectionstation.infi.MyCallBack;
-import com.solnenix.selectionstation.utils.ConvertUtils;
 import com.solnenix.selectionstation.utils.JccUtils;
 import com.solnenix.selectionstation.utils.OrgUtils;
 import com.solnenix.selectionstation.utils.SPUtils;
@@ -197,7 +196,9 @@ public class HomeFirstPager extends BaseV4Fragment{
      */
     private void titleData() {
         titleBars = new String[] {OrgUtils.getString(getActivity(), R.string.hot_game),
-                OrgUtils.getString(getActivity(), R.string.new_game)};
+                OrgUtils.getString(getActivity(), R.string.new_game),
+                OrgUtils.getString(getActivity(), R.string.anti_game),
+                OrgUtils.getString(getActivity(), R.string.now_game)};
         // The four children map in order to pager pages 0 to 3. Pages 2 and 3 are also the targets
         // selected from the popup.
         fragments = new ArrayList<>();
@@ -217,11 +218,11 @@ public class HomeFirstPager extends BaseV4Fragment{
         viewPager.setScrollble(false);
         title_bar.setViewPager(viewPager);
         title_bar.setIndicatorColorResource(R.color.color_orange_F66F0C);/**指示器颜色*/
-        title_bar.setIndicatorHeight(ConvertUtils.dp2px(getActivity(), 3));/**指示器高度*/
-        title_bar.setUnderlineHeight(ConvertUtils.dp2px(getActivity(), 0));/**Underline高度*/
-        title_bar.setIndentWidth(ConvertUtils.dp2px(getActivity(), 30));/**缩进宽度*/
-        title_bar.setTabPaddingLeftRight(ConvertUtils.dp2px(getActivity(), 18));/**左边Padding */
-        title_bar.setTextSize(ConvertUtils.dp2px(getActivity(), 14));/**标题文字大小*/
+        title_bar.setIndicatorHeight(OrgUtils.dpToPx(3, getActivity()));/**指示器高度*/
+        title_bar.setUnderlineHeight(OrgUtils.dpToPx(0, getActivity()));/**Underline高度*/
+        title_bar.setIndentWidth(OrgUtils.dpToPx(30, getActivity()));/**缩进宽度*/
+        title_bar.setTabPaddingLeftRight(OrgUtils.dpToPx(18, getActivity()));/**左边Padding */
+        title_bar.setTextSize(OrgUtils.dpToPx(14, getActivity()));/**标题文字大小*/
         title_bar.setTextColor(getActivity().getResources().getColor(R.color.color_orange_F66F0C));/**标题颜色*/
         title_bar.setTextUnCheckColor(getActivity().getResources().getColor(R.color.color_font_grey2_666666));
         title_bar.setDividerColorResource(R.color.transparent);/**分割线颜色*/
@@ -354,7 +355,7 @@ public class HomeFirstPager extends BaseV4Fragment{
         if (bannerModules != null && bannerModules.size() >0){
             for (int i = 0; i < bannerModules.size(); i ++) {
                     images.add(bannerModules.get(i).getImage());
-                    titles.add(bannerModules.get(i).getName());
+                    titles.add(JccUtils.transform(bannerModules.get(i).getName()));
                 }
             drawBanner();
         } else {

@@ -104,8 +104,8 @@ public class HomeSelf extends BaseV4Fragment {
         if (messageEvent.message.equals("IS_CHECK_BY_CARD")) {
             if(messageEvent.isBuy){
                 // A uuid of -1 is treated as no account, and the views are left as they are.
-                if(!uuid.equals(-1L)){
-                    tv_login_status.setText(String.valueOf(uuid));
+                if(!MyApplication.uuid.equals(-1L)){
+                    tv_login_status.setText(String.valueOf(MyApplication.uuid));
                     bt_login.setText(R.string.login_ing);
                     tv_uuid_two.setVisibility(View.VISIBLE);
 
