@@ -1,0 +1,90 @@
+package com.solnenix.selectionstation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.solnenix.selectionstation.Data.CacheData.OrgSP;
+import com.solnenix.selectionstation.activity.WebViewActivity;
+import com.solnenix.selectionstation.utils.SPUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import tw.prinevo.view.LandingAC;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest extends ScreenTest {
+
+    /** J1: logged out, the login prompt shows; the tabs switch pages or open search; back asks to exit. */
+    @Test
+    public void loggedOutStartPromptsLoginTabsSwitchAndBackAsksToExit() {
+        start(-1);
+        MaterialDialog prompt = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertTrue(prompt.isShowing());
+        assertEquals(activity.getString(R.string.login_tips), prompt.getContentView().getText().toString());
+
+        ViewGroup bar = activity.navigationBar;
+        assertEquals(3, bar.getChildCount());
+        bar.getChildAt(1).performClick();
+        assertEquals(1, activity.viewPager.getCurrentItem());
+        bar.getChildAt(2).performClick();
+        assertEquals(SearchTActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(1, activity.viewPager.getCurrentItem());
+
+        assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        MaterialDialog exit = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals(activity.getString(R.string.exit_box), exit.getContentView().getText().toString());
+        assertTrue(!activity.isFinishing());
+    }
+
+    /** J2: the SDK's login result is stored and the Me page shows the uid and both balances. */
+    @Test
+    public void loginResultIsStoredAndShownOnMePage() throws Exception {
+        start(-1);
+        MaterialDialog prompt = (MaterialDialog) ShadowDialog.getLatestDialog();
+        prompt.getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).performClick();
+        Intent landing = shadowOf(activity).peekNextStartedActivityForResult().intent;
+        assertEquals(LandingAC.class.getName(), landing.getComponent().getClassName());
+        assertEquals(1001, shadowOf(activity).peekNextStartedActivityForResult().requestCode);
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent,
+                android.app.Activity.RESULT_OK, new Intent().putExtra("uid", Seed.UID_PLAIN));
+
+        assertEquals(Long.valueOf(Seed.UID_PLAIN), new SPUtils(activity, OrgSP.USER_ACCOUNT_INFO).getLong(OrgSP.USER_ACCOUNT_UUID));
+        assertEquals(Long.valueOf(Seed.UID_PLAIN), MyApplication.getUuid());
+        activity.navigationBar.getChildAt(1).performClick();
+        final TextView free = activity.findViewById(R.id.self_tv_uuid);
+        waitFor(() -> free.getText().length() > 0);
+        assertEquals(Seed.UID_PLAIN, ((TextView) activity.findViewById(R.id.self_tv_login_status)).getText().toString());
+        assertEquals(activity.getString(R.string.str_text1, Seed.PLAIN_FREE), free.getText().toString());
+        assertEquals(activity.getString(R.string.str_text2, Seed.PLAIN_PAID),
+                ((TextView) activity.findViewById(R.id.self_tv_uuid_two)).getText().toString());
+    }
+
+    /** J4: a login in the same session fills "recently played"; a tap opens the game page. */
+    @Test
+    public void recentlyPlayedAppearsAfterLogin() throws Exception {
+        start(-1);
+        View lately = activity.findViewById(R.id.ll_lately_game);
+        assertEquals(View.GONE, lately.getVisibility());
+        loginThroughPrompt(Seed.UID_PLAIN);
+        waitFor(() -> lately.getVisibility() == View.VISIBLE);
+        settle();
+        RecyclerView row = activity.findViewById(R.id.recy_playing_now);
+        assertEquals(Seed.LATELY_COUNT, row.getAdapter().getItemCount());
+        row.getChildAt(0).performClick();
+        Intent game = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), game.getComponent().getClassName());
+        assertEquals(Seed.LATELY_FIRST_URL, game.getStringExtra("Url"));
+    }
+}

@@ -1,0 +1,84 @@
+package com.solnenix.selectionstation.homepager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.solnenix.selectionstation.R;
+import com.solnenix.selectionstation.ScreenTest;
+import com.solnenix.selectionstation.Seed;
+import com.solnenix.selectionstation.activity.WebViewActivity;
+import com.youth.banner.Banner;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeFirstPagerTest extends ScreenTest {
+
+    private static TextView bannerTitle(Banner banner) {
+        return (TextView) ((ViewGroup) banner.getChildAt(1)).getChildAt(0);
+    }
+
+    /** J3: banner titles come in Traditional, fresh and from the cache; a tap opens the banner's url. */
+    @Test
+    public void bannerShowsTraditionalTitlesAndOpensItsUrl() throws Exception {
+        start(-1);
+        final Banner banner = activity.findViewById(R.id.game_banner);
+        waitFor(() -> bannerTitle(banner).getText().length() > 0);
+        assertEquals(Seed.BANNER_FIRST_TITLE_TRADITIONAL, bannerTitle(banner).getText().toString());
+        ViewPager pages = (ViewPager) banner.getChildAt(0);
+        assertEquals(Seed.BANNER_COUNT, pages.getAdapter().getCount());
+        pages.getChildAt(0).performClick();
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(Seed.BANNER_FIRST_URL, page.getStringExtra("Url"));
+
+        // a second start draws the banner from the cache at once
+        controller.pause().stop().destroy();
+        start(-1);
+        Banner cached = activity.findViewById(R.id.game_banner);
+        assertEquals(Seed.BANNER_FIRST_TITLE_TRADITIONAL, bannerTitle(cached).getText().toString());
+    }
+
+    /** J5: hot and new lists load, "more" opens the anti-addiction and preview pages, a row opens its game. */
+    @Test
+    public void gameListsAndMorePopup() throws Exception {
+        start(-1);
+        final ListView hot = activity.findViewById(R.id.hot_child_listView);
+        final ListView fresh = activity.findViewById(R.id.new_child_listView);
+        waitFor(() -> hot.getAdapter() != null && fresh.getAdapter() != null);
+        assertEquals(Seed.HOT_COUNT, hot.getAdapter().getCount());
+        assertEquals(Seed.NEW_COUNT, fresh.getAdapter().getCount());
+
+        activity.findViewById(R.id.home_game_type_more).performClick();
+        PopupWindow more = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(more.isShowing());
+        more.getContentView().findViewById(R.id.game_report_ll).performClick();
+        ViewPager pages = activity.findViewById(R.id.home_fg_view_pager);
+        assertEquals(2, pages.getCurrentItem());
+        waitFor(() -> activity.findViewById(R.id.antiquity_child_listView) != null
+                && ((ListView) activity.findViewById(R.id.antiquity_child_listView)).getAdapter() != null);
+        settle();
+        ListView anti = activity.findViewById(R.id.antiquity_child_listView);
+        assertEquals(Seed.ANTI_COUNT, anti.getAdapter().getCount());
+        shadowOf(anti).performItemClick(0);
+        assertEquals(Seed.ANTI_FIRST_URL, shadowOf(activity).getNextStartedActivity().getStringExtra("Url"));
+
+        activity.findViewById(R.id.home_game_type_more).performClick();
+        more.getContentView().findViewById(R.id.game_share_pop_ll).performClick();
+        assertEquals(3, pages.getCurrentItem());
+        waitFor(() -> activity.findViewById(R.id.now_child_listView) != null
+                && ((ListView) activity.findViewById(R.id.now_child_listView)).getAdapter() != null);
+        assertEquals(Seed.PREVIEW_COUNT, ((ListView) activity.findViewById(R.id.now_child_listView)).getAdapter().getCount());
+    }
+}
