@@ -1,0 +1,34 @@
+package com.solnenix.selectionstation;
+
+import java.util.Arrays;
+import java.util.List;
+
+/** Values of the replacement server's seed data (stubs/server/seed.json) that the screen tests check. */
+public final class Seed {
+    public static final String UID_PLAIN = "10001";
+    public static final int PLAIN_FREE = 0;
+    public static final int PLAIN_PAID = 0;
+    public static final String UID_CARD = "10002";
+    public static final int CARD_DAYS = 0;
+    public static final int CARD_PAID = 0;
+    public static final String UID_BUYER = "10003";
+    public static final int BUYER_PAID = 0;
+    public static final int BOUGHT_DAYS = 30;
+    public static final String UID_POOR = "10004";
+
+    public static final int BANNER_COUNT = 0;
+    public static final String BANNER_FIRST_TITLE_TRADITIONAL = "";
+    public static final String BANNER_FIRST_URL = "";
+    public static final int LATELY_COUNT = 0;
+    public static final String LATELY_FIRST_URL = "";
+    public static final int HOT_COUNT = 0;
+    public static final int NEW_COUNT = 0;
+    public static final int ANTI_COUNT = 0;
+    public static final String ANTI_FIRST_URL = "";
+    public static final int PREVIEW_COUNT = 0;
+    public static final int DAILY_COUNT = 0;
+    public static final List<String> DAILY_URLS = Arrays.asList();
+
+    private Seed() {
+    }
+}
