@@ -128,7 +128,7 @@ class AvgStarSDK  {
         /**
          *  OnActivityResult在Fragment或Activity呼叫
          */
-        fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent) {
+        fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
             // Results are ignored until billing has been created.
             if (BaseMethod.inAppBilling != null) {
                 BaseMethod.inAppBilling!!.iabHelper!!.a(requestCode, resultCode, data)
@@ -141,10 +141,9 @@ class AvgStarSDK  {
          * @param data
          * @return
          */
-        fun getUid(data: Intent): Long? {
-            val temp = data.getStringExtra("uid")
-            // A missing or non-numeric "uid" extra throws NumberFormatException.
-            return java.lang.Long.parseLong(temp)
+        fun getUid(data: Intent?): Long? {
+            // null when there is no numeric "uid" extra
+            return data?.getStringExtra("uid")?.toLongOrNull()
         }
 
 

@@ -455,10 +455,13 @@ class DbManager internal constructor(context: Context) : SQLiteOpenHelper(contex
         private var version = 10
         private var dbManager: DbManager? = null
 
+        @JvmName("getInstanceOf")
+        fun getInstance() = instance
+
         val instance: DbManager
             get() {
                 if (dbManager == null) {
-                    dbManager = DbManager(MyApplication.getContext()!!)
+                    dbManager = DbManager(MyApplication.context!!)
                 }
                 return dbManager!!
             }

@@ -18,38 +18,38 @@ class Profile {
     var fbId: String? = null
     var fbToken: String? = null
     var id: String? = null
-    private var gameId: String? = null
+    private var gameIdValue: String? = null
 
     /**
      * Throws rather than returning null when no game id has been set.
      */
-    @Throws(NoGameIdException::class)
-    fun getGameId(): String {
-        if (gameId == null) {
-            throw NoGameIdException()
+    var gameId: String
+        @Throws(NoGameIdException::class)
+        get() {
+            if (gameIdValue == null) {
+                throw NoGameIdException()
+            }
+            return gameIdValue!!
         }
-        return gameId!!
-    }
-
-    fun setGameId(gameId: String) {
-        this.gameId = gameId
-        DbManager.getInstance().updateProfile(this)
-    }
-
-    private var gameKey: String? = null
-
-    @Throws(NoGameKeyException::class)
-    fun getGameKey(): String {
-        if (gameKey == null) {
-            throw NoGameKeyException()
+        set(gameId) {
+            this.gameIdValue = gameId
+            DbManager.getInstance().updateProfile(this)
         }
-        return gameKey!!
-    }
 
-    fun setGameKey(gameKey: String) {
-        this.gameKey = gameKey
-        DbManager.getInstance().updateProfile(this)
-    }
+    private var gameKeyValue: String? = null
+
+    var gameKey: String
+        @Throws(NoGameKeyException::class)
+        get() {
+            if (gameKeyValue == null) {
+                throw NoGameKeyException()
+            }
+            return gameKeyValue!!
+        }
+        set(gameKey) {
+            this.gameKeyValue = gameKey
+            DbManager.getInstance().updateProfile(this)
+        }
 
     var serverId: String? = null
     var uid: String? = null
@@ -135,6 +135,9 @@ class Profile {
     companion object {
 
         private var profile: Profile? = null
+
+        @JvmName("getInstanceOf")
+        fun getInstance() = instance
 
         val instance: Profile
             get() {

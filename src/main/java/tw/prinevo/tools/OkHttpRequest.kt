@@ -143,7 +143,7 @@ object OkHttpRequest {
         }
 
         // The status code is not checked, so error responses come back as their body text.
-        return newCall(request!!).body().string()
+        return newCall(request!!).body()!!.string()
     }
 
     fun uuid(): String {

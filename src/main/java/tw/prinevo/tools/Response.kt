@@ -19,7 +19,6 @@ class Response {
     /**
      * Only status 0 is success. A null status is neither success nor other.
      */
-    fun isSuccess(): Boolean {
-        return status != null && status!!.toInt() == 0
-    }
+    val isSuccess: Boolean
+        get() = status != null && status!!.toInt() == 0
 }

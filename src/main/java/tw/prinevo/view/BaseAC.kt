@@ -49,7 +49,8 @@ abstract class BaseAC : AppCompatActivity() {
 
     var inited: Boolean = false
     var slidingOut: Boolean = false
-    var isNeedSlideIn: Boolean = true
+    private var isNeedSlideIn: Boolean = true
+    fun setNeedSlideIn(b: Boolean) { isNeedSlideIn = b }
     var uiHandler = Handler()
 
     fun googleSignOut(){
@@ -278,7 +279,7 @@ abstract class BaseAC : AppCompatActivity() {
         }
     }
 
-    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent) {
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         val b = onActivityResultHandle(requestCode, resultCode, data)
         // The superclass sees the result only when onActivityResultHandle returns false.
         if(!b!!)
@@ -289,7 +290,7 @@ abstract class BaseAC : AppCompatActivity() {
      * Google and Facebook handling run whatever the return value. Every request code other than
      * RC_GOOGLE_SIGN_IN goes to the Facebook callbackManager.
      */
-    fun onActivityResultHandle(requestCode: Int, resultCode: Int, data: Intent): Boolean?{
+    fun onActivityResultHandle(requestCode: Int, resultCode: Int, data: Intent?): Boolean?{
         // A cancelled result from any request hides the progress dialog.
         if(resultCode == Activity.RESULT_CANCELED){
             hideProgress()
@@ -303,7 +304,7 @@ abstract class BaseAC : AppCompatActivity() {
         }else if(BaseMethod.callbackManager!=null)
             BaseMethod.callbackManager!!.onActivityResult(requestCode, resultCode, data)
         if (tw.prinevo.tools.BaseMethod.inAppBilling != null)
-            ret = tw.prinevo.tools.BaseMethod.inAppBilling!!.iabHelper!!.handleActivityResult(requestCode, resultCode, data)
+            ret = tw.prinevo.tools.BaseMethod.inAppBilling!!.iabHelper!!.a(requestCode, resultCode, data)
 
         return ret
     }

@@ -41,7 +41,7 @@ class ChangePasswordAC : BaseAC() {
                             hideProgress()
                             // Success, isError (shown as a network problem) and a server message
                             // are the three outcomes handled.
-                            if (response.isSuccess()) {
+                            if (response.isSuccess) {
                                 BaseMethod.getAlertDialog(this@ChangePasswordAC, "", "已完成密碼變更", null, null, "確定", View.OnClickListener {
                                     // Clears the saved password and syncs the profile before
                                     // returning RESULT_OK to the calling screen.

@@ -63,7 +63,7 @@ class ForgetPasswordAC : BaseAC() {
                                     this@ForgetPasswordAC.hideProgress()
 
                                     // check response is success or not
-                                    if (response.isSuccess()) {
+                                    if (response.isSuccess) {
                                         // alert dialog
                                         BaseMethod.getAlertDialog(this@ForgetPasswordAC, "", "已寄出新密碼至${this@ForgetPasswordAC.findViewById<EditText>(R.id.email).text.toString()}", null, null, "確定", object: View.OnClickListener{
                                             // An empty Intent is enough here, because the caller
@@ -78,7 +78,7 @@ class ForgetPasswordAC : BaseAC() {
                                         });
                                     } else {
                                         // check error or not
-                                        if (response.isError()) {
+                                        if (response.isError) {
                                             // alert dialog
                                             BaseMethod.getAlertDialog(this@ForgetPasswordAC, "錯誤", "網路異常，請稍後再試");
                                         } else {

@@ -59,7 +59,7 @@ class LandingAC : BaseAC() {
 
     }
 
-    public override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent) {
+    public override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
         if (resultCode == Activity.RESULT_CANCELED) {
@@ -76,8 +76,8 @@ class LandingAC : BaseAC() {
 
         object : AsyncTask<Void, Void, String>() {
             override fun doInBackground(vararg params: Void): String? {
-                val adInfo = AdvertisingIdClient.getAdvertisingIdInfo(this@LandingAC)
                 try {
+                    val adInfo = AdvertisingIdClient.getAdvertisingIdInfo(this@LandingAC)
                     BaseMethod.advertisingId = adInfo.id
 
                     // fall back to an empty string when no advertising id is available
@@ -93,7 +93,7 @@ class LandingAC : BaseAC() {
                 return BaseMethod.advertisingId
             }
 
-            override fun onPostExecute(advertId: String) {
+            override fun onPostExecute(advertId: String?) {
             }
         }.execute()
 
@@ -631,7 +631,7 @@ class LandingAC : BaseAC() {
                             }
                         }
 
-                        BaseMethod.inAppBilling!!.iabHelper!!.a(BaseMethod.inAppBilling!!.mGotInventoryListener)
+                        BaseMethod.inAppBilling?.let { it.iabHelper!!.a(it.mGotInventoryListener) }
                     }
                 })
             }
