@@ -24,7 +24,7 @@ import java.util.List;
  * Holds process-wide state in static fields. These reset whenever the process is recreated, so
  * each value must be reloaded rather than assumed to persist.
  */
-public class MyApplication  extends Application {
+public class MyApplication extends tw.prinevo.tools.MyApplication {
 
     public static List<Activity> allActivities = new ArrayList<>();
 

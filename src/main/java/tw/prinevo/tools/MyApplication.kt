@@ -3,7 +3,7 @@ package tw.prinevo.tools
 import android.app.Application
 import android.content.Context
 
-class MyApplication : Application() {
+open class MyApplication : Application() {
     companion object {
 
         /**

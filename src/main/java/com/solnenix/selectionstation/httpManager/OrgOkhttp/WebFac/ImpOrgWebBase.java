@@ -4,6 +4,7 @@ import com.solnenix.selectionstation.httpManager.OrgOkhttp.impcallback.OrgWebOnL
 import com.solnenix.selectionstation.httpManager.data.DResult;
 
 import java.util.HashMap;
+import java.util.Map;
 
 import okhttp3.Response;
 
@@ -32,7 +33,7 @@ public interface ImpOrgWebBase {
      */
     ImpOrgWebBase url(String url);
 
-    ImpOrgWebBase setParam(HashMap<String, String> hashMap);
+    ImpOrgWebBase setParam(Map<String, String> hashMap);
 
     ImpOrgWebBase setParam(HashMap<String, String> hashMap, boolean isUrlEncode);
 

@@ -21,6 +21,7 @@ import com.solnenix.selectionstation.utils.StringUtils;
 import java.io.File;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Cache;
@@ -61,8 +62,8 @@ public abstract  class OrgWebBase implements ImpOrgWebBase {
 
 
     @Override
-    public ImpOrgWebBase setParam(HashMap<String,String> hashMap) {
-        this.hashMap=hashMap;
+    public ImpOrgWebBase setParam(Map<String,String> hashMap) {
+        this.hashMap=hashMap==null?null:new HashMap<>(hashMap);
         return  this;
     }
 

@@ -9,7 +9,7 @@ import com.solnenix.selectionstation.httpManager.data.DResult;
 import com.solnenix.selectionstation.utils.StringUtils;
 
 import java.io.IOException;
-import java.util.HashMap;
+import java.util.Map;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -37,7 +37,7 @@ public class OrgWebGet extends OrgWebBase
     }
 
     @Override
-    public ImpOrgWebBase setParam(HashMap<String, String> hashMap)
+    public ImpOrgWebBase setParam(Map<String, String> hashMap)
     {
         return super.setParam(hashMap);
     }

@@ -12,7 +12,7 @@ import com.solnenix.selectionstation.utils.OLog;
 import com.solnenix.selectionstation.utils.StringUtils;
 
 import java.io.IOException;
-import java.util.HashMap;
+import java.util.Map;
 import java.util.List;
 
 import okhttp3.Call;
@@ -40,7 +40,7 @@ public class OrgWebPostEncrypt extends OrgWebBase
     }
 
     @Override
-    public ImpOrgWebBase setParam(HashMap<String, String> hashMap)
+    public ImpOrgWebBase setParam(Map<String, String> hashMap)
     {
         return super.setParam(hashMap);
     }

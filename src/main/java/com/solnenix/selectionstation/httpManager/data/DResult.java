@@ -1,0 +1,32 @@
+package com.solnenix.selectionstation.httpManager.data;
+
+import com.google.gson.annotations.SerializedName;
+import com.solnenix.selectionstation.Data.DataBase;
+
+/**
+ * The server's result envelope: {"status": 1, "msg": "...", "data": ...}. Status 1 is success.
+ */
+public class DResult<T> extends DataBase {
+
+    @SerializedName("status")
+    public int status;
+    @SerializedName("msg")
+    public String msg;
+    @SerializedName("data")
+    public T data;
+
+    public boolean isSuccess() {
+        return status == 1;
+    }
+
+    public T getData() {
+        return data;
+    }
+
+    /**
+     * Same null pass as check(), run on a result that is only acknowledged, not read.
+     */
+    public void checkOut() {
+        check();
+    }
+}

@@ -1,0 +1,34 @@
+package com.solnenix.selectionstation.utils;
+
+import java.io.File;
+
+public class AppUtils {
+
+    /**
+     * Package name and version name of an installed app.
+     */
+    public static class AppInfo {
+        private String packageName;
+        private String versionName;
+
+        public AppInfo(String packageName, String versionName) {
+            this.packageName = packageName;
+            this.versionName = versionName;
+        }
+
+        public String getPackageName() {
+            return packageName;
+        }
+
+        public String getVersionName() {
+            return versionName;
+        }
+    }
+
+    /**
+     * Total size in bytes of the volume holding file; 0 when it does not exist.
+     */
+    public static long getTotalSize(File file) {
+        return file.getTotalSpace();
+    }
+}
