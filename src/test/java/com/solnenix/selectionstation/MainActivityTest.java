@@ -19,6 +19,7 @@ import com.solnenix.selectionstation.utils.SPUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import tw.prinevo.view.LandingAC;
@@ -60,7 +61,7 @@ public class MainActivityTest extends ScreenTest {
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent,
                 android.app.Activity.RESULT_OK, new Intent().putExtra("uid", Seed.UID_PLAIN));
 
-        assertEquals(Long.valueOf(Seed.UID_PLAIN), new SPUtils(activity, OrgSP.USER_ACCOUNT_INFO).getLong(OrgSP.USER_ACCOUNT_UUID));
+        assertEquals(Long.parseLong(Seed.UID_PLAIN), new SPUtils(activity, OrgSP.USER_ACCOUNT_INFO).getLong(OrgSP.USER_ACCOUNT_UUID));
         assertEquals(Long.valueOf(Seed.UID_PLAIN), MyApplication.getUuid());
         activity.navigationBar.getChildAt(1).performClick();
         final TextView free = activity.findViewById(R.id.self_tv_uuid);
@@ -86,5 +87,21 @@ public class MainActivityTest extends ScreenTest {
         Intent game = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), game.getComponent().getClassName());
         assertEquals(Seed.LATELY_FIRST_URL, game.getStringExtra("Url"));
+    }
+
+    /** J18: an opened push notification (JPush stand-in broadcast) opens MainActivity with its title and text. */
+    @Test
+    public void openedPushNotificationOpensMainActivity() {
+        start(-1);
+        activity.sendBroadcast(new Intent("cn.jpush.android.intent.RECEIVE_MESSAGE")
+                .setPackage(activity.getPackageName()).addCategory(activity.getPackageName())
+                .putExtra("cn.jpush.android.NOTIFICATION_CONTENT_TITLE", "新遊上架")
+                .putExtra("cn.jpush.android.ALERT", "快來試玩"));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("新遊上架", opened.getStringExtra("cn.jpush.android.NOTIFICATION_CONTENT_TITLE"));
+        assertEquals("快來試玩", opened.getStringExtra("cn.jpush.android.ALERT"));
+        assertTrue((opened.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
     }
 }
