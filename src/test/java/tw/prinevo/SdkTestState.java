@@ -2,6 +2,7 @@ package tw.prinevo;
 
 import tw.prinevo.data.DbManager;
 import tw.prinevo.data.Profile;
+import tw.prinevo.tools.BaseMethod;
 
 /** Each Robolectric test gets a new application; the SDK's process-wide singletons are dropped between tests. */
 public final class SdkTestState {
@@ -13,5 +14,6 @@ public final class SdkTestState {
         db.setAccessible(true);
         db.set(null, null);
         Profile.Companion.resetProfile();
+        BaseMethod.inAppBilling = null;
     }
 }

@@ -10,8 +10,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import tw.prinevo.AvgStarSDK;
 import tw.prinevo.R;
 import tw.prinevo.SdkTestState;
 
@@ -23,6 +25,7 @@ public class LandingACTest {
     @Before
     public void setUp() throws Exception {
         SdkTestState.reset();
+        AvgStarSDK.Companion.onCreate(RuntimeEnvironment.getApplication());
         landing = Robolectric.buildActivity(LandingAC.class).setup().get();
     }
 
