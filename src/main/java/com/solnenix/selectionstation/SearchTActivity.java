@@ -161,10 +161,9 @@ public class SearchTActivity extends AppCompatActivity {
                 listBase = MyApplication.getAllGames();
 
                 for (int i = 0; i < listBase.size(); i++) {
-                    // The list shows transformed names, while mapUrl is keyed by the untransformed
-                    // names.
+                    // The list shows transformed names, and mapUrl is keyed by the same text.
                     list.add(JccUtils.transform(listBase.get(i).getName()));
-                    mapUrl.put(listBase.get(i).getName(), listBase.get(i).getUrl());
+                    mapUrl.put(JccUtils.transform(listBase.get(i).getName()), listBase.get(i).getUrl());
                 }
 
                 initDataAdapter();
