@@ -1,0 +1,41 @@
+package com.solnenix.selectionstation.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.solnenix.selectionstation.Data.CacheData.OrgSP;
+import com.solnenix.selectionstation.R;
+import com.solnenix.selectionstation.utils.SPUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class WebViewActivityTest {
+
+    /** J7: the game page loads its url; the JS bridge gives the stored uid and opens the recharge centre. */
+    @Test
+    public void loadsUrlAndBridgeGivesUidAndOpensRecharge() {
+        SPUtils sp = new SPUtils(RuntimeEnvironment.getApplication(), OrgSP.USER_ACCOUNT_INFO);
+        sp.putLong(OrgSP.USER_ACCOUNT_UUID, 70001L);
+        sp.commit();
+        String url = "https://oapi.studio.example/game/1";
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class,
+                new Intent().putExtra("Url", url)).setup().get();
+
+        WebView web = (WebView) page.findViewById(R.id.webView1);
+        assertEquals(url, shadowOf(web).getLastLoadedUrl());
+        WebViewActivity bridge = (WebViewActivity) shadowOf(web).getJavascriptInterface("jxz_box");
+        assertEquals("70001", bridge.isGameLogin());
+
+        bridge.gameRecharge();
+        assertEquals(RechargeCenterActivity.class.getName(),
+                shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+}

@@ -1,0 +1,168 @@
+package com.solnenix.selectionstation.homepager;
+
+import static org.junit.Assert.assertEquals;
+
+import android.graphics.drawable.ColorDrawable;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.solnenix.selectionstation.CustomControl.customCalendar.SignDate;
+import com.solnenix.selectionstation.Data.CacheData.OrgSP;
+import com.solnenix.selectionstation.MyApplication;
+import com.solnenix.selectionstation.OrderNetWork;
+import com.solnenix.selectionstation.R;
+import com.solnenix.selectionstation.ScreenWait;
+import com.solnenix.selectionstation.activity.HDCenterActivity;
+import com.solnenix.selectionstation.infi.MyCallBack;
+import com.solnenix.selectionstation.utils.SPUtils;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Calendar;
+
+import server.StubServer;
+
+/** The activity centre's three tabs: J13/J14 sign-in, J15 invite/share, J16 redeem. */
+@RunWith(RobolectricTestRunner.class)
+public class HDCenterActivityTest {
+
+    @BeforeClass
+    public static void startServer() {
+        StubServer.ensureStarted();
+    }
+
+    private static void login(long uid) {
+        SPUtils sp = new SPUtils(RuntimeEnvironment.getApplication(), OrgSP.USER_ACCOUNT_INFO);
+        sp.putLong(OrgSP.USER_ACCOUNT_UUID, uid);
+        sp.commit();
+        MyApplication.setUuid(uid);
+        MyApplication.setBalance(new int[2]);
+    }
+
+    private static HDCenterActivity open() {
+        final HDCenterActivity hd = Robolectric.buildActivity(HDCenterActivity.class).setup().get();
+        ScreenWait.until(() -> hd.findViewById(R.id.et_redeem_invitation_code) != null);
+        return hd;
+    }
+
+    private static void waitToast(final String text) {
+        ScreenWait.until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    private static TextView dayCell(ViewGroup group, String day) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View v = group.getChildAt(i);
+            if (v instanceof ViewGroup) {
+                TextView found = dayCell((ViewGroup) v, day);
+                if (found != null) return found;
+            } else if (v instanceof TextView && day.equals(((TextView) v).getText().toString())) {
+                return (TextView) v;
+            }
+        }
+        return null;
+    }
+
+    /** J13/J14: tapping today signs in (reward toast, calendar redrawn with today marked); again is a repeat; another day is refused. */
+    @Test
+    public void signInTodayThenRepeat() {
+        login(74001L);
+        HDCenterActivity hd = open();
+        final SignDate calendar = (SignDate) hd.findViewById(R.id.signDate);
+        final int today = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
+        final int signedColor = ContextCompat.getColor(hd, R.color.sign_day_signed);
+
+        dayCell(calendar, String.valueOf(today)).performClick();
+        waitToast(hd.getString(R.string.sing_success));
+        ScreenWait.until(() -> dayCell(calendar, String.valueOf(today)).getBackground() instanceof ColorDrawable
+                && ((ColorDrawable) dayCell(calendar, String.valueOf(today)).getBackground()).getColor() == signedColor);
+
+        dayCell(calendar, String.valueOf(today)).performClick();
+        assertEquals(hd.getString(R.string.sign_no_repeat), ShadowToast.getTextOfLatestToast());
+        dayCell(calendar, String.valueOf(today == 1 ? 2 : 1)).performClick();
+        assertEquals(hd.getString(R.string.sing_no_in), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** J15: own invite code, empty field, own code refused, another user's code accepted; share, then claim. */
+    @Test
+    public void inviteCodeAndShareThenClaim() {
+        MyCallBack ignore = new MyCallBack() {
+            @Override
+            public void onResponse(String result) {
+            }
+
+            @Override
+            public void onFailure(int code) {
+            }
+        };
+        OrderNetWork.getInstance(Robolectric.buildActivity(android.app.Activity.class).get())
+                .getUserShareInfo(ignore, "75002", MyApplication.platId);
+        String otherCode = MyApplication.getShareModule().getInvite_code();
+
+        login(75001L);
+        HDCenterActivity hd = open();
+        hd.findViewById(R.id.tv_share).performClick();
+        assertEquals(1, ((ViewPager) hd.findViewById(R.id.hd_view_pager)).getCurrentItem());
+        final TextView ownCode = (TextView) hd.findViewById(R.id.show_invitation_code);
+        ScreenWait.until(() -> ownCode.getText().length() > 0);
+        EditText input = (EditText) hd.findViewById(R.id.et_input_invitation_code);
+        View submit = hd.findViewById(R.id.tv_invitation);
+
+        submit.performClick();
+        assertEquals("請輸入邀請碼", ShadowToast.getTextOfLatestToast());
+        input.setText(ownCode.getText());
+        submit.performClick();
+        waitToast("邀請碼不能為自己的邀請碼");
+        input.setText(otherCode);
+        submit.performClick();
+        waitToast("被邀請成功，已獲得能量");
+        assertEquals(View.GONE, hd.findViewById(R.id.ll_show_hide).getVisibility());
+        ScreenWait.until(() -> MyApplication.getBalance()[0] == 100);
+
+        TextView share = (TextView) hd.findViewById(R.id.tv_right_share);
+        assertEquals(hd.getString(R.string.share), share.getText().toString());
+        share.performClick();
+        waitToast("已獲得能量");
+
+        // Back in the centre, the shared day's reward is there to claim.
+        HDCenterActivity again = open();
+        final TextView claim = (TextView) again.findViewById(R.id.tv_right_share);
+        ScreenWait.until(() -> again.getString(R.string.hd_one).equals(claim.getText().toString()));
+        claim.performClick();
+        ScreenWait.until(() -> MyApplication.getBalance()[0] == 150);
+    }
+
+    /** J16: logged out, empty field, a good code (award toast, balance refreshed), the same code again. */
+    @Test
+    public void redeemCodes() {
+        HDCenterActivity out = open();
+        out.findViewById(R.id.tv_redeem).performClick();
+        assertEquals(2, ((ViewPager) out.findViewById(R.id.hd_view_pager)).getCurrentItem());
+        ((EditText) out.findViewById(R.id.et_redeem_invitation_code)).setText("WELCOME100");
+        out.findViewById(R.id.tv_redeem_invitation).performClick();
+        assertEquals(out.getString(R.string.login_tips), ShadowToast.getTextOfLatestToast());
+
+        login(76001L);
+        HDCenterActivity hd = open();
+        EditText input = (EditText) hd.findViewById(R.id.et_redeem_invitation_code);
+        View redeem = hd.findViewById(R.id.tv_redeem_invitation);
+        redeem.performClick();
+        assertEquals(hd.getString(R.string.redeem_input_tips), ShadowToast.getTextOfLatestToast());
+
+        input.setText("WELCOME100");
+        redeem.performClick();
+        waitToast("您已成功兌換100免費能量");
+        assertEquals(100, MyApplication.getBalance()[0]);
+        redeem.performClick();
+        waitToast(hd.getString(R.string.redeem_error_code2));
+    }
+}
