@@ -29,7 +29,7 @@ public class SearchTActivityTest {
         StubServer.ensureStarted();
     }
 
-    /** J6: filter as you type, open a result (its name changed by the conversion), history kept and cleared. */
+    /** J6: filter as you type, open a result (its name changed by the conversion), history shown, tapped and cleared. */
     @Test
     public void filterOpenSavesHistoryThenClear() {
         ActivityController<SearchTActivity> c = Robolectric.buildActivity(SearchTActivity.class).setup();
@@ -57,6 +57,10 @@ public class SearchTActivityTest {
         View saved = history.getAdapter().getView(0, null, history);
         assertEquals("櫻花學園", ((TextView) saved.findViewById(android.R.id.text1)).getText().toString());
 
+        EditText box = (EditText) again.findViewById(R.id.edit_search);
+        history.performItemClick(saved, 0, 0);
+        assertEquals("櫻花學園", box.getText().toString());
+        box.setText("");
         again.findViewById(R.id.tv_clear).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(0, history.getAdapter().getCount());
