@@ -22,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import tw.prinevo.view.LandingAC;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest extends ScreenTest {
@@ -49,44 +48,39 @@ public class MainActivityTest extends ScreenTest {
         assertTrue(!activity.isFinishing());
     }
 
-    /** J2: the SDK's login result is stored and the Me page shows the uid and both balances. */
+    /** J2: the prompt opens the SDK's LandingAC; its uid is stored and the Me page shows it and the balances. */
     @Test
-    public void loginResultIsStoredAndShownOnMePage() throws Exception {
+    public void loginResultIsStoredAndShownOnMePage() {
         start(-1);
-        MaterialDialog prompt = (MaterialDialog) ShadowDialog.getLatestDialog();
-        prompt.getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).performClick();
-        Intent landing = shadowOf(activity).peekNextStartedActivityForResult().intent;
-        assertEquals(LandingAC.class.getName(), landing.getComponent().getClassName());
-        assertEquals(1001, shadowOf(activity).peekNextStartedActivityForResult().requestCode);
-        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent,
-                android.app.Activity.RESULT_OK, new Intent().putExtra("uid", Seed.UID_PLAIN));
+        String uid = registerThroughPrompt("j2.player@mail.example");
 
-        assertEquals(Long.parseLong(Seed.UID_PLAIN), new SPUtils(activity, OrgSP.USER_ACCOUNT_INFO).getLong(OrgSP.USER_ACCOUNT_UUID));
-        assertEquals(Long.valueOf(Seed.UID_PLAIN), MyApplication.getUuid());
+        assertEquals(Long.parseLong(uid), new SPUtils(activity, OrgSP.USER_ACCOUNT_INFO).getLong(OrgSP.USER_ACCOUNT_UUID));
+        assertEquals(Long.valueOf(uid), MyApplication.getUuid());
         activity.navigationBar.getChildAt(1).performClick();
-        final TextView free = activity.findViewById(R.id.self_tv_uuid);
-        waitFor(() -> free.getText().length() > 0);
-        assertEquals(Seed.UID_PLAIN, ((TextView) activity.findViewById(R.id.self_tv_login_status)).getText().toString());
-        assertEquals(activity.getString(R.string.str_text1, Seed.PLAIN_FREE), free.getText().toString());
-        assertEquals(activity.getString(R.string.str_text2, Seed.PLAIN_PAID),
+        TextView free = activity.findViewById(R.id.self_tv_uuid);
+        ScreenWait.until(() -> free.getText().length() > 0);
+        assertEquals(uid, ((TextView) activity.findViewById(R.id.self_tv_login_status)).getText().toString());
+        assertEquals(activity.getString(R.string.str_text1, 0), free.getText().toString());
+        assertEquals(activity.getString(R.string.str_text2, 0),
                 ((TextView) activity.findViewById(R.id.self_tv_uuid_two)).getText().toString());
     }
 
     /** J4: a login in the same session fills "recently played"; a tap opens the game page. */
     @Test
-    public void recentlyPlayedAppearsAfterLogin() throws Exception {
+    public void recentlyPlayedAppearsAfterLogin() {
         start(-1);
         View lately = activity.findViewById(R.id.ll_lately_game);
         assertEquals(View.GONE, lately.getVisibility());
-        loginThroughPrompt(Seed.UID_PLAIN);
-        waitFor(() -> lately.getVisibility() == View.VISIBLE);
+        registerThroughPrompt("j4.player@mail.example"); // the server records this game (GAME_ID 1001) as played
+        ScreenWait.until(() -> lately.getVisibility() == View.VISIBLE);
         settle();
         RecyclerView row = activity.findViewById(R.id.recy_playing_now);
-        assertEquals(Seed.LATELY_COUNT, row.getAdapter().getItemCount());
+        assertEquals(1, row.getAdapter().getItemCount());
+        assertEquals("星之旅人", ((TextView) row.getChildAt(0).findViewById(R.id.iv_picIn)).getText().toString());
         row.getChildAt(0).performClick();
         Intent game = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), game.getComponent().getClassName());
-        assertEquals(Seed.LATELY_FIRST_URL, game.getStringExtra("Url"));
+        assertEquals(HOST + "/game/1", game.getStringExtra("Url"));
     }
 
     /** J18: an opened push notification (JPush stand-in broadcast) opens MainActivity with its title and text. */

@@ -1,38 +1,46 @@
 package com.solnenix.selectionstation;
 
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.solnenix.selectionstation.Data.CacheData.OrgSP;
+import com.solnenix.selectionstation.infi.MyCallBack;
 import com.solnenix.selectionstation.utils.SPUtils;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import server.StubServer;
+import tw.prinevo.view.LandingAC;
+
 /**
- * Starts MainActivity against the replacement server and waits for the app's worker threads.
+ * Starts MainActivity against the replacement server (host https://oapi.studio.example, seed
+ * stubs/server/seed.json). Users are made per test: a new uid starts with no energy.
  */
 public abstract class ScreenTest {
+
+    protected static final String HOST = "https://oapi.studio.example";
 
     protected ActivityController<MainActivity> controller;
     protected MainActivity activity;
 
     @Before
-    public void resetAppState() throws Exception {
-        startServer();
+    public void resetAppState() {
+        StubServer.ensureStarted();
         MyApplication.setUuid(-1L);
         MyApplication.setBannerData(null);
         MyApplication.setLatelyDayRecommend(null);
@@ -51,9 +59,6 @@ public abstract class ScreenTest {
         }
     }
 
-    protected void startServer() throws Exception {
-    }
-
     /** Starts MainActivity with the given stored uid (-1: logged out). */
     protected MainActivity start(long uid) {
         SPUtils sp = new SPUtils(RuntimeEnvironment.getApplication(), OrgSP.USER_ACCOUNT_INFO);
@@ -64,24 +69,53 @@ public abstract class ScreenTest {
         return activity;
     }
 
-    /** Answers the login prompt and returns the SDK's login result with the given uid. */
+    /** Answers the login prompt; the SDK's login screen returns the given uid. */
     protected void loginThroughPrompt(String uid) {
-        MaterialDialog prompt = (MaterialDialog) ShadowDialog.getLatestDialog();
-        prompt.getActionButton(DialogAction.POSITIVE).performClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         Intent landing = shadowOf(activity).getNextStartedActivityForResult().intent;
         shadowOf(activity).receiveResult(landing, Activity.RESULT_OK, new Intent().putExtra("uid", uid));
     }
 
-    /** Runs the main looper until the condition holds; the app's requests run on worker threads. */
-    protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            if (condition.getAsBoolean()) {
-                return;
+    /** Answers the login prompt and registers a new account on the SDK's LandingAC; returns its uid. */
+    protected String registerThroughPrompt(String email) {
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivityForResult().intent;
+        LandingAC landing = Robolectric.buildActivity(LandingAC.class, intent).setup().get();
+        landing.findViewById(tw.prinevo.R.id.register_img).performClick();
+        ((EditText) landing.findViewById(tw.prinevo.R.id.email)).setText(email);
+        ((EditText) landing.findViewById(tw.prinevo.R.id.password)).setText("secret1");
+        ((EditText) landing.findViewById(tw.prinevo.R.id.passwordAgain)).setText("secret1");
+        landing.findViewById(tw.prinevo.R.id.send).performClick();
+        ScreenWait.until(() -> landing.isFinishing() || ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Intent result = shadowOf(landing).getResultIntent();
+        shadowOf(activity).receiveResult(intent, shadowOf(landing).getResultCode(), result);
+        return result.getStringExtra("uid");
+    }
+
+    /** Puts energy on a user's account with the seed's redeem codes (100 free, 8000 paid). */
+    protected static void giveEnergy(long uid) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        MyApplication.setUuid(uid);
+        MyCallBack ignore = new MyCallBack() {
+            @Override
+            public void onResponse(String json) {
             }
-            Thread.sleep(50);
-        }
-        fail("condition not met in time");
+
+            @Override
+            public void onFailure(int code) {
+            }
+        };
+        OrderNetWork.getInstance(host).redeemCode("WELCOME100", ignore);
+        OrderNetWork.getInstance(host).redeemCode("ENERGY8000", ignore);
+        MyApplication.setUuid(-1L);
+    }
+
+    protected static void buyCard(long uid) {
+        MyApplication.setUuid(uid);
+        OrderNetWork.getInstance(null).buyMonthCard();
+        MyApplication.setUuid(-1L);
     }
 
     protected static void settle() {

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.solnenix.selectionstation.R;
 import com.solnenix.selectionstation.ScreenTest;
-import com.solnenix.selectionstation.Seed;
+import com.solnenix.selectionstation.ScreenWait;
 import com.solnenix.selectionstation.activity.WebViewActivity;
 import com.youth.banner.Banner;
 
@@ -31,34 +31,34 @@ public class HomeFirstPagerTest extends ScreenTest {
 
     /** J3: banner titles come in Traditional, fresh and from the cache; a tap opens the banner's url. */
     @Test
-    public void bannerShowsTraditionalTitlesAndOpensItsUrl() throws Exception {
+    public void bannerShowsTraditionalTitlesAndOpensItsUrl() {
         start(-1);
         final Banner banner = activity.findViewById(R.id.game_banner);
-        waitFor(() -> bannerTitle(banner).getText().length() > 0);
-        assertEquals(Seed.BANNER_FIRST_TITLE_TRADITIONAL, bannerTitle(banner).getText().toString());
+        ScreenWait.until(() -> bannerTitle(banner).getText().length() > 0);
+        assertEquals("新游上線：星之旅人", bannerTitle(banner).getText().toString());
         ViewPager pages = (ViewPager) banner.getChildAt(0);
-        assertEquals(Seed.BANNER_COUNT, pages.getAdapter().getCount());
+        assertEquals(3, pages.getAdapter().getCount());
         pages.getChildAt(0).performClick();
         Intent page = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
-        assertEquals(Seed.BANNER_FIRST_URL, page.getStringExtra("Url"));
+        assertEquals(HOST + "/game/1", page.getStringExtra("Url"));
 
         // a second start draws the banner from the cache at once
         controller.pause().stop().destroy();
         start(-1);
         Banner cached = activity.findViewById(R.id.game_banner);
-        assertEquals(Seed.BANNER_FIRST_TITLE_TRADITIONAL, bannerTitle(cached).getText().toString());
+        assertEquals("新游上線：星之旅人", bannerTitle(cached).getText().toString());
     }
 
     /** J5: hot and new lists load, "more" opens the anti-addiction and preview pages, a row opens its game. */
     @Test
-    public void gameListsAndMorePopup() throws Exception {
+    public void gameListsAndMorePopup() {
         start(-1);
         final ListView hot = activity.findViewById(R.id.hot_child_listView);
         final ListView fresh = activity.findViewById(R.id.new_child_listView);
-        waitFor(() -> hot.getAdapter() != null && fresh.getAdapter() != null);
-        assertEquals(Seed.HOT_COUNT, hot.getAdapter().getCount());
-        assertEquals(Seed.NEW_COUNT, fresh.getAdapter().getCount());
+        ScreenWait.until(() -> hot.getAdapter() != null && fresh.getAdapter() != null);
+        assertEquals(4, hot.getAdapter().getCount());
+        assertEquals(3, fresh.getAdapter().getCount());
 
         activity.findViewById(R.id.home_game_type_more).performClick();
         PopupWindow more = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -66,19 +66,19 @@ public class HomeFirstPagerTest extends ScreenTest {
         more.getContentView().findViewById(R.id.game_report_ll).performClick();
         ViewPager pages = activity.findViewById(R.id.home_fg_view_pager);
         assertEquals(2, pages.getCurrentItem());
-        waitFor(() -> activity.findViewById(R.id.antiquity_child_listView) != null
+        ScreenWait.until(() -> activity.findViewById(R.id.antiquity_child_listView) != null
                 && ((ListView) activity.findViewById(R.id.antiquity_child_listView)).getAdapter() != null);
         settle();
         ListView anti = activity.findViewById(R.id.antiquity_child_listView);
-        assertEquals(Seed.ANTI_COUNT, anti.getAdapter().getCount());
+        assertEquals(2, anti.getAdapter().getCount());
         shadowOf(anti).performItemClick(0);
-        assertEquals(Seed.ANTI_FIRST_URL, shadowOf(activity).getNextStartedActivity().getStringExtra("Url"));
+        assertEquals(HOST + "/game/3", shadowOf(activity).getNextStartedActivity().getStringExtra("Url"));
 
         activity.findViewById(R.id.home_game_type_more).performClick();
         more.getContentView().findViewById(R.id.game_share_pop_ll).performClick();
         assertEquals(3, pages.getCurrentItem());
-        waitFor(() -> activity.findViewById(R.id.now_child_listView) != null
+        ScreenWait.until(() -> activity.findViewById(R.id.now_child_listView) != null
                 && ((ListView) activity.findViewById(R.id.now_child_listView)).getAdapter() != null);
-        assertEquals(Seed.PREVIEW_COUNT, ((ListView) activity.findViewById(R.id.now_child_listView)).getAdapter().getCount());
+        assertEquals(2, ((ListView) activity.findViewById(R.id.now_child_listView)).getAdapter().getCount());
     }
 }

@@ -1,7 +1,8 @@
 package com.solnenix.selectionstation.homepager;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -15,7 +16,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.solnenix.selectionstation.Data.model.OrgConfigPath;
 import com.solnenix.selectionstation.R;
 import com.solnenix.selectionstation.ScreenTest;
-import com.solnenix.selectionstation.Seed;
+import com.solnenix.selectionstation.ScreenWait;
 import com.solnenix.selectionstation.activity.WebUrlActivity;
 import com.solnenix.selectionstation.activity.WebViewActivity;
 
@@ -33,80 +34,86 @@ public class HomeSelfTest extends ScreenTest {
         return activity.findViewById(id);
     }
 
-    private void openMePage() throws Exception {
+    private void openMePage() {
         activity.navigationBar.getChildAt(1).performClick();
-        waitFor(() -> text(R.id.self_tv_uuid).getText().length() > 0);
+        ScreenWait.until(() -> text(R.id.self_tv_uuid).getText().length() > 0);
     }
 
     private String cardDays(int days) {
         return Html.fromHtml(activity.getString(days <= 3 ? R.string.str_text4 : R.string.str_text3, days, "天")).toString();
     }
 
+    private void buyMonthCard() {
+        text(R.id.tv_month_card).performClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+    }
+
     /** J8: without a month card the Me page shows uid, free and paid energy. */
     @Test
-    public void mePageWithoutMonthCard() throws Exception {
-        start(Long.parseLong(Seed.UID_PLAIN));
+    public void mePageWithoutMonthCard() {
+        giveEnergy(86001);
+        start(86001);
         openMePage();
-        assertEquals(Seed.UID_PLAIN, text(R.id.self_tv_login_status).getText().toString());
-        assertEquals(activity.getString(R.string.str_text1, Seed.PLAIN_FREE), text(R.id.self_tv_uuid).getText().toString());
-        assertEquals(activity.getString(R.string.str_text2, Seed.PLAIN_PAID), text(R.id.self_tv_uuid_two).getText().toString());
+        assertEquals("86001", text(R.id.self_tv_login_status).getText().toString());
+        assertEquals(activity.getString(R.string.str_text1, 100), text(R.id.self_tv_uuid).getText().toString());
+        assertEquals(activity.getString(R.string.str_text2, 8000), text(R.id.self_tv_uuid_two).getText().toString());
     }
 
     /** J8: a card owner who logs in during the session sees the card's days and the paid energy. */
     @Test
-    public void mePageWithMonthCardAfterLogin() throws Exception {
+    public void mePageWithMonthCardAfterLogin() {
+        giveEnergy(86002);
+        buyCard(86002);
         start(-1);
-        loginThroughPrompt(Seed.UID_CARD);
+        loginThroughPrompt("86002");
         openMePage();
-        waitFor(() -> text(R.id.self_tv_uuid).getText().toString().equals(cardDays(Seed.CARD_DAYS)));
-        assertEquals(Seed.UID_CARD, text(R.id.self_tv_login_status).getText().toString());
-        assertEquals(activity.getString(R.string.str_text2, Seed.CARD_PAID), text(R.id.self_tv_uuid_two).getText().toString());
+        ScreenWait.until(() -> text(R.id.self_tv_uuid).getText().toString().equals(cardDays(30)));
+        assertEquals("86002", text(R.id.self_tv_login_status).getText().toString());
+        assertEquals(activity.getString(R.string.str_text2, 0), text(R.id.self_tv_uuid_two).getText().toString());
     }
 
-    /** J9: daily recommendations show, a tap opens the game, "refresh" loads a new set. */
+    /** J9: three daily recommendations show, a tap opens the game, "refresh" loads the next three. */
     @Test
-    public void dailyRecommendationsAndRefresh() throws Exception {
+    public void dailyRecommendationsAndRefresh() {
         start(-1);
         activity.navigationBar.getChildAt(1).performClick();
-        final RecyclerView list = activity.findViewById(R.id.recy_bringinto);
-        waitFor(() -> list.getAdapter() != null);
+        RecyclerView list = activity.findViewById(R.id.recy_bringinto);
+        ScreenWait.until(() -> list.getAdapter() != null);
         settle();
-        assertEquals(Seed.DAILY_COUNT, list.getAdapter().getItemCount());
+        assertEquals(3, list.getAdapter().getItemCount());
+        String first = ((TextView) list.getChildAt(0).findViewById(R.id.iv_picIn)).getText().toString();
         list.getChildAt(0).performClick();
         Intent game = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), game.getComponent().getClassName());
-        assertEquals(Seed.DAILY_URLS.contains(game.getStringExtra("Url")), true);
+        assertTrue(game.getStringExtra("Url").startsWith(HOST + "/game/"));
 
-        final RecyclerView.Adapter first = list.getAdapter();
+        RecyclerView.Adapter shown = list.getAdapter();
         text(R.id.self_tv_change).performClick();
-        waitFor(() -> list.getAdapter() != first);
-        assertEquals(Seed.DAILY_COUNT, list.getAdapter().getItemCount());
-    }
-
-    private void buyMonthCard() {
-        text(R.id.tv_month_card).performClick();
-        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
-        dialog.getActionButton(DialogAction.POSITIVE).performClick();
+        ScreenWait.until(() -> list.getAdapter() != shown);
+        settle();
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertNotEquals(first, ((TextView) list.getChildAt(0).findViewById(R.id.iv_picIn)).getText().toString());
     }
 
     /** J10: buying a month card with enough paid energy shows its days and takes 8000 energy. */
     @Test
-    public void buyMonthCardSucceeds() throws Exception {
-        start(Long.parseLong(Seed.UID_BUYER));
+    public void buyMonthCardSucceeds() {
+        giveEnergy(86003);
+        start(86003);
         openMePage();
         buyMonthCard();
-        waitFor(() -> activity.getString(R.string.buy_card_success).equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(cardDays(Seed.BOUGHT_DAYS), text(R.id.self_tv_uuid).getText().toString());
-        assertEquals(activity.getString(R.string.str_text2, Seed.BUYER_PAID - 8000), text(R.id.self_tv_uuid_two).getText().toString());
+        ScreenWait.until(() -> activity.getString(R.string.buy_card_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(cardDays(30), text(R.id.self_tv_uuid).getText().toString());
+        assertEquals(activity.getString(R.string.str_text2, 0), text(R.id.self_tv_uuid_two).getText().toString());
     }
 
     /** J10: with too little paid energy the shortage toast shows. */
     @Test
-    public void buyMonthCardShortOfEnergy() throws Exception {
-        start(Long.parseLong(Seed.UID_POOR));
+    public void buyMonthCardShortOfEnergy() {
+        start(86004);
         openMePage();
         buyMonthCard();
-        waitFor(() -> activity.getString(R.string.buy_card_shortage).equals(ShadowToast.getTextOfLatestToast()));
+        ScreenWait.until(() -> activity.getString(R.string.buy_card_shortage).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** J17: the customer-service row opens WebUrlActivity showing the customer-service page. */
