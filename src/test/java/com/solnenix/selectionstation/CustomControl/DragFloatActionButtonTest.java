@@ -8,8 +8,8 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.solnenix.selectionstation.MainActivity;
 import com.solnenix.selectionstation.R;
+import com.solnenix.selectionstation.ScreenTest;
 import com.solnenix.selectionstation.homepager.FirstNiceChoice;
 import com.solnenix.selectionstation.utils.OrgUtils;
 
@@ -17,16 +17,15 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class DragFloatActionButtonTest {
+public class DragFloatActionButtonTest extends ScreenTest {
 
     /** J20: the button follows a drag and snaps to the edge on the side where the finger is let go. */
     @Test
     public void dragSnapsToNearestEdge() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        start(-1);
         activity.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, new FirstNiceChoice()).commitNow();
         DragFloatActionButton button = activity.findViewById(R.id.float_dfb);
