@@ -52,6 +52,7 @@ public abstract class ScreenTest {
     }
 
     protected void startServer() throws Exception {
+        server.StubServer.ensureStarted();
     }
 
     /** Starts MainActivity with the given stored uid (-1: logged out). */
