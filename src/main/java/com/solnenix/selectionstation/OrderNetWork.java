@@ -333,11 +333,16 @@ public class OrderNetWork {
                 if (createOrderModule.getStatus()==1){
                     OrderDetailModule orderDetailModule = new OrderDetailModule();
                     orderDetailModule.setPrice(createOrderModule.getData().getPrice());
-                    // The caller gets the order id before the toast is shown. Toast.makeText needs
-                    // a thread with a Looper; on any other thread it throws into the catch, after
-                    // the callback has already run.
+                    // The caller gets the order id before the toast is shown. The toast is shown on
+                    // the activity's UI thread, since this runs on a worker thread.
                     myCallBack.onResponse(createOrderModule.getData().getOrder_id());
-                    Toast.makeText(mActivity,"订单号:"+(createOrderModule.getData().getOrder_id()),Toast.LENGTH_SHORT).show();
+                    final String orderId = createOrderModule.getData().getOrder_id();
+                    mActivity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(mActivity,"订单号:"+orderId,Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }else {
                     myCallBack.onFailure(-1);
                 }

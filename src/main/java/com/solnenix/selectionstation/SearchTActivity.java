@@ -166,7 +166,12 @@ public class SearchTActivity extends AppCompatActivity {
                     mapUrl.put(JccUtils.transform(listBase.get(i).getName()), listBase.get(i).getUrl());
                 }
 
-                initDataAdapter();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        initDataAdapter();
+                    }
+                });
 
             }
 

@@ -12,11 +12,13 @@ import android.widget.TextView;
 
 import com.solnenix.selectionstation.activity.WebViewActivity;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import server.StubServer;
@@ -27,6 +29,11 @@ public class SearchTActivityTest {
     @BeforeClass
     public static void startServer() {
         StubServer.ensureStarted();
+    }
+
+    @Before
+    public void appStarted() {
+        MyApplication.AppContext = RuntimeEnvironment.getApplication(); // as MainActivity.onCreate sets it
     }
 
     /** J6: filter as you type, open a result (its name changed by the conversion), history shown, tapped and cleared. */

@@ -13,11 +13,13 @@ import com.solnenix.selectionstation.R;
 import com.solnenix.selectionstation.ScreenWait;
 import com.solnenix.selectionstation.infi.MyCallBack;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import server.StubServer;
 
@@ -27,6 +29,11 @@ public class ConsumeQueryActivityTest {
     @BeforeClass
     public static void startServer() {
         StubServer.ensureStarted();
+    }
+
+    @Before
+    public void appStarted() {
+        MyApplication.AppContext = RuntimeEnvironment.getApplication(); // as MainActivity.onCreate sets it
     }
 
     private static final MyCallBack IGNORE = new MyCallBack() {

@@ -74,6 +74,7 @@ public class RechargeCenterActivityTest {
         sp.putLong(OrgSP.USER_ACCOUNT_UUID, 77001L);
         sp.commit();
         pay.performClick();
+        ScreenWait.until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("订单号:SS"));
         ScreenWait.until(() -> notices.contains(AvgstarNotification.afterCancelPurchase.getValue()));
     }
 }

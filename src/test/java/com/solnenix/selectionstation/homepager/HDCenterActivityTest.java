@@ -20,6 +20,7 @@ import com.solnenix.selectionstation.activity.HDCenterActivity;
 import com.solnenix.selectionstation.infi.MyCallBack;
 import com.solnenix.selectionstation.utils.SPUtils;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,11 @@ public class HDCenterActivityTest {
     @BeforeClass
     public static void startServer() {
         StubServer.ensureStarted();
+    }
+
+    @Before
+    public void appStarted() {
+        MyApplication.AppContext = RuntimeEnvironment.getApplication(); // as MainActivity.onCreate sets it
     }
 
     private static void login(long uid) {
