@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import server.StubServer;
 
@@ -42,6 +43,7 @@ public class ConsumeQueryActivityTest {
     /** J12: a user with no records sees the empty view; a sign-in and a paid redeem show as a free and a paid row. */
     @Test
     public void emptyViewThenFreeAndPaidRows() {
+        MyApplication.AppContext = RuntimeEnvironment.getApplication(); // as MainActivity.onCreate sets it
         MyApplication.setUuid(73001L);
         ConsumeQueryActivity empty = Robolectric.buildActivity(ConsumeQueryActivity.class).setup().get();
         final ListView emptyList = (ListView) empty.findViewById(R.id.cq_listView);
