@@ -12,11 +12,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import tw.prinevo.data.Profile;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = tw.prinevo.tools.MyApplication.class)
 public class AvgStarSDKTest {
 
     @Before

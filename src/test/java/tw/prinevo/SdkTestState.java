@@ -1,8 +1,19 @@
 package tw.prinevo;
 
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.os.Looper;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+import org.robolectric.shadows.ShadowAlertDialog;
 import tw.prinevo.data.DbManager;
 import tw.prinevo.data.Profile;
+import tw.prinevo.tools.ApiCallBack;
+import tw.prinevo.tools.ApiRequest;
 import tw.prinevo.tools.BaseMethod;
+import tw.prinevo.tools.Response;
 
 /** Each Robolectric test gets a new application; the SDK's process-wide singletons are dropped between tests. */
 public final class SdkTestState {
@@ -15,5 +26,44 @@ public final class SdkTestState {
         db.set(null, null);
         Profile.Companion.resetProfile();
         BaseMethod.inAppBilling = null;
+    }
+
+    /** Runs the main looper until the condition holds (server answers arrive from worker threads). */
+    public static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) return;
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(10);
+        }
+    }
+
+    /** Waits for a dialog newer than the one given and returns it. */
+    public static AlertDialog awaitDialog(AlertDialog previous) throws InterruptedException {
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog() != previous);
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    public static String message(AlertDialog dialog) {
+        return shadowOf(dialog).getMessage().toString();
+    }
+
+    /** A fresh email account on the server, registered through the SDK; returns its uid. */
+    public static String register(String email, String password) throws InterruptedException {
+        AtomicReference<Response> answer = new AtomicReference<>();
+        ApiRequest.INSTANCE.regbind_register(email, password, new ApiCallBack<Object>() {
+            @Override
+            public void run() {
+                answer.set((Response) getReturnObject());
+            }
+        });
+        await(() -> answer.get() != null);
+        assertTrue(answer.get().getMessage(), answer.get().isSuccess());
+        return answer.get().getUid();
+    }
+
+    public static String uniqueEmail(String name) {
+        return name + System.nanoTime() + "@mail.example";
     }
 }

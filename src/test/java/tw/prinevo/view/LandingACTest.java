@@ -11,14 +11,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import tw.prinevo.AvgStarSDK;
 import tw.prinevo.R;
 import tw.prinevo.SdkTestState;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = tw.prinevo.tools.MyApplication.class)
 public class LandingACTest {
     private LandingAC landing;
 

@@ -1,0 +1,138 @@
+package tw.prinevo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static tw.prinevo.SdkTestState.await;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
+import android.util.a.d;
+import com.solnenix.selectionstation.MyApplication;
+import com.solnenix.selectionstation.OrderNetWork;
+import com.solnenix.selectionstation.infi.MyCallBack;
+import java.util.ArrayList;
+import java.util.List;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import server.StubServer;
+import tw.prinevo.tools.BaseMethod;
+
+@RunWith(RobolectricTestRunner.class)
+public class PurchaseTest {
+    private static final String PRODUCT = "com.avgstar.box.item01"; // 500 energy, no bonus
+    private final List<String> notices = new ArrayList<>();
+    private Context app;
+    private Activity activity;
+
+    @BeforeClass
+    public static void startServer() {
+        StubServer.ensureStarted();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        SdkTestState.reset();
+        app = RuntimeEnvironment.getApplication();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        MyApplication.AppContext = activity;
+        IntentFilter filter = new IntentFilter();
+        for (String action : new String[]{"afterCancelPurchase", "afterPurchase", "afterFailedPurchase"}) filter.addAction(action);
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                notices.add(intent.getAction());
+            }
+        }, filter);
+    }
+
+    @After
+    public void unpaid() {
+        d.paid = false;
+    }
+
+    private void startWithPlayStore() {
+        PackageInfo store = new PackageInfo();
+        store.packageName = "com.android.vending";
+        shadowOf(app.getPackageManager()).installPackage(store);
+        AvgStarSDK.Companion.onCreate(app);
+    }
+
+    private int paidEnergy(String uid) {
+        OrderNetWork.getInstance(activity).getBalance(new MyCallBack() {
+            @Override
+            public void onResponse(String response) {
+            }
+
+            @Override
+            public void onFailure(int resultCode) {
+            }
+        }, uid);
+        return MyApplication.getBalance()[1];
+    }
+
+    private List<String> storedPurchases() {
+        List<String> rows = new ArrayList<>();
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(app.getDatabasePath("starSDK.db").getPath(), null, 0);
+        try (Cursor c = db.rawQuery("SELECT inapp_purchase_data FROM transaction_info", null)) {
+            while (c.moveToNext()) rows.add(c.getString(0));
+        } finally {
+            db.close();
+        }
+        return rows;
+    }
+
+    @Test
+    public void unpaidPurchaseEndsNotPurchasedAndCreditsNothing() throws Exception {
+        startWithPlayStore();
+        String uid = SdkTestState.register(SdkTestState.uniqueEmail("unpaid"), "secret1");
+        AvgStarSDK.Companion.purchase(activity, Long.parseLong(uid), "s1", PRODUCT, "x");
+        await(() -> !notices.isEmpty());
+        assertEquals("afterCancelPurchase", notices.get(0));
+        assertEquals(0, paidEnergy(uid));
+    }
+
+    @Test
+    public void paidPurchaseIsConsumedVerifiedAndCreditedOnce() throws Exception {
+        startWithPlayStore();
+        String uid = SdkTestState.register(SdkTestState.uniqueEmail("paid"), "secret1");
+        d.paid = true;
+        AvgStarSDK.Companion.purchase(activity, Long.parseLong(uid), "s1", PRODUCT, "x");
+        List<String> seen = new ArrayList<>();
+        await(() -> {
+            if (seen.isEmpty()) seen.addAll(storedPurchases());
+            return !notices.isEmpty();
+        });
+        assertEquals("afterPurchase", notices.get(0));
+        assertEquals(1, seen.size());
+        String payload = new JSONObject(seen.get(0)).getString("developerPayload");
+        assertEquals(android.util.a.a.a((uid + "|s1|x").getBytes()), payload);
+        assertTrue(storedPurchases().isEmpty());
+        assertEquals(500, paidEnergy(uid));
+    }
+
+    @Test
+    public void withoutPlayStorePurchaseLogsAndReturns() {
+        AvgStarSDK.Companion.onCreate(app);
+        AvgStarSDK.Companion.purchase(activity, 42L, null, PRODUCT, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(BaseMethod.inAppBilling);
+        assertTrue(notices.isEmpty());
+    }
+}
