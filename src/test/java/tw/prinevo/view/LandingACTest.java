@@ -1,29 +1,50 @@
 package tw.prinevo.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Application;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
 import android.widget.EditText;
+import java.util.function.BooleanSupplier;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import server.StubServer;
 import tw.prinevo.AvgStarSDK;
 import tw.prinevo.R;
 import tw.prinevo.SdkTestState;
+import tw.prinevo.data.Profile;
 
 @RunWith(RobolectricTestRunner.class)
 public class LandingACTest {
     private LandingAC landing;
 
+    @BeforeClass
+    public static void startServer() {
+        StubServer.ensureStarted();
+    }
+
     @Before
     public void setUp() throws Exception {
         SdkTestState.reset();
-        AvgStarSDK.Companion.onCreate(RuntimeEnvironment.getApplication());
+        Application app = RuntimeEnvironment.getApplication();
+        // a device with the Play Store (billing is set up) whose advertising-id service can't be bound
+        PackageInfo playStore = new PackageInfo();
+        playStore.packageName = "com.android.vending";
+        shadowOf(app.getPackageManager()).installPackage(playStore);
+        shadowOf(app).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
+        AvgStarSDK.Companion.onCreate(app);
         landing = Robolectric.buildActivity(LandingAC.class).setup().get();
     }
 
@@ -31,6 +52,27 @@ public class LandingACTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(message, shadowOf(dialog).getMessage().toString());
         dialog.dismiss();
+    }
+
+    /** Runs the main looper until the server's answer has been handled. */
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue("no answer from the server", done.getAsBoolean());
+    }
+
+    private static void waitForDialog() throws InterruptedException {
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+    }
+
+    private static LandingAC logIn(LandingAC a, String email, String password) {
+        a.findViewById(R.id.account).performClick();
+        ((EditText) a.findViewById(R.id.email_l)).setText(email);
+        ((EditText) a.findViewById(R.id.password_l)).setText(password);
+        a.findViewById(R.id.send_l).performClick();
+        return a;
     }
 
     @Test
@@ -71,5 +113,45 @@ public class LandingACTest {
 
         landing.findViewById(R.id.send).performClick();
         assertDialog("請再次確認密碼");
+    }
+
+    /** S3 then S2 against the server: the new account's uid comes back in the result; a wrong password shows the server's message. */
+    @Test
+    public void registerThenLogInGivesTheUidBackAndAWrongPasswordShowsTheServersMessage() throws Exception {
+        String email = "new" + System.nanoTime() + "@mail.example";
+        landing.findViewById(R.id.register_img).performClick();
+        ((EditText) landing.findViewById(R.id.email)).setText(email);
+        ((EditText) landing.findViewById(R.id.password)).setText("secret1");
+        ((EditText) landing.findViewById(R.id.passwordAgain)).setText("secret1");
+        landing.findViewById(R.id.send).performClick();
+        waitForDialog();
+        AlertDialog done = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("已完成註冊", shadowOf(done).getMessage().toString());
+        done.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(landing).getResultCode());
+        String uid = shadowOf(landing).getResultIntent().getStringExtra("uid");
+        assertTrue(uid, uid.matches("\\d+"));
+
+        Profile.Companion.getInstance().setPassword(""); // no remembered password: the login panel opens
+        LandingAC login = logIn(Robolectric.buildActivity(LandingAC.class).setup().get(), email, "secret1");
+        waitFor(login::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+        assertEquals(uid, shadowOf(login).getResultIntent().getStringExtra("uid"));
+
+        ShadowAlertDialog.reset();
+        Profile.Companion.getInstance().setPassword("");
+        LandingAC wrong = logIn(Robolectric.buildActivity(LandingAC.class).setup().get(), email, "secret2");
+        waitForDialog();
+        assertDialog("密碼錯誤");
+        assertFalse(wrong.isFinishing());
+    }
+
+    /** S10: a request whose verify doesn't match its parameters is refused with the server's message. */
+    @Test
+    public void aRequestWithAWrongVerifyIsRefused() throws Exception {
+        Profile.Companion.getInstance().setGameKey("not-the-game-key"); // signs with another key
+        logIn(landing, "player@mail.example", "secret1");
+        waitForDialog();
+        assertDialog("驗證碼錯誤");
     }
 }
