@@ -19,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import server.StubServer;
 import tw.prinevo.AvgStarSDK;
@@ -28,7 +27,6 @@ import tw.prinevo.SdkTestState;
 import tw.prinevo.data.Profile;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = tw.prinevo.tools.MyApplication.class)
 public class LandingACTest {
     private LandingAC landing;
 
