@@ -14,8 +14,10 @@ import com.solnenix.selectionstation.Data.CacheData.OrgSP;
 import com.solnenix.selectionstation.infi.MyCallBack;
 import com.solnenix.selectionstation.utils.SPUtils;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -39,8 +41,13 @@ public abstract class ScreenTest {
     protected MainActivity activity;
 
     @Before
-    public void resetAppState() {
+    public void resetAppState() throws ReflectiveOperationException {
         StubServer.ensureStarted();
+        // Robolectric drops the main looper's pending messages between tests; a bus whose
+        // main-thread post was dropped stays "active" and never posts again, so each test gets a new one.
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         MyApplication.setUuid(-1L);
         MyApplication.setBannerData(null);
         MyApplication.setLatelyDayRecommend(null);
