@@ -2,6 +2,7 @@ package com.solnenix.selectionstation;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -11,10 +12,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.solnenix.selectionstation.Data.CacheData.OrgSP;
 import com.solnenix.selectionstation.activity.WebViewActivity;
 import com.solnenix.selectionstation.utils.SPUtils;
+
+import java.security.Permission;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +50,25 @@ public class MainActivityTest extends ScreenTest {
         MaterialDialog exit = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertEquals(activity.getString(R.string.exit_box), exit.getContentView().getText().toString());
         assertTrue(!activity.isFinishing());
+
+        System.setSecurityManager(new SecurityManager() { // Yes ends the process: catch the exit
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+        });
+        try {
+            exit.getActionButton(DialogAction.POSITIVE).performClick();
+            fail("Yes did not exit");
+        } catch (SecurityException expected) {
+            assertTrue(activity.isFinishing());
+        } finally {
+            System.setSecurityManager(null);
+        }
     }
 
     /** J2: the prompt opens the SDK's LandingAC; its uid is stored and the Me page shows it and the balances. */
