@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import server.StubServer;
 import tw.prinevo.tools.BaseMethod;
+import tw.prinevo.view.LandingAC;
 
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseTest {
@@ -124,6 +125,19 @@ public class PurchaseTest {
         String payload = new JSONObject(seen.get(0)).getString("developerPayload");
         assertEquals(android.util.a.a.a((uid + "|s1|x").getBytes()), payload);
         assertTrue(storedPurchases().isEmpty());
+        assertEquals(500, paidEnergy(uid));
+    }
+
+    @Test
+    public void ownedPurchaseIsRecoveredOnLanding() throws Exception {
+        startWithPlayStore();
+        String uid = SdkTestState.register(SdkTestState.uniqueEmail("owned"), "secret1");
+        d.paid = true; // paid earlier, never consumed: the store still owns it
+        new d(app, "").a(activity, PRODUCT, 1, (result, purchase) -> { }, android.util.a.a.a((uid + "|s1|").getBytes()));
+        shadowOf((android.app.Application) app).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
+        Robolectric.buildActivity(LandingAC.class).setup();
+        await(() -> !notices.isEmpty());
+        assertEquals("afterPurchase", notices.get(0));
         assertEquals(500, paidEnergy(uid));
     }
 
