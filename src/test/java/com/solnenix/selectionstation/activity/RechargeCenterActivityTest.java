@@ -32,6 +32,7 @@ import java.util.List;
 import server.StubServer;
 import tw.prinevo.AvgStarSDK;
 import tw.prinevo.tools.AvgstarNotification;
+import tw.prinevo.view.WebViewAC;
 
 @RunWith(RobolectricTestRunner.class)
 public class RechargeCenterActivityTest {
@@ -41,7 +42,7 @@ public class RechargeCenterActivityTest {
         StubServer.ensureStarted();
     }
 
-    /** J11: a pack shows its price; pay asks to log in, then creates the order and hands it to the purchase, which ends unpaid. */
+    /** J11: a pack shows its price; pay asks to log in, then creates the order and hands it to the purchase, which ends unpaid; other payment opens the SDK's pay page. */
     @Test
     public void selectPackThenPayLoggedOutThenLoggedIn() {
         Context app = RuntimeEnvironment.getApplication();
@@ -76,5 +77,8 @@ public class RechargeCenterActivityTest {
         pay.performClick();
         ScreenWait.until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("订单号:SS"));
         ScreenWait.until(() -> notices.contains(AvgstarNotification.afterCancelPurchase.getValue()));
+
+        recharge.findViewById(R.id.other_buy_tap).performClick(); // "other payment": the SDK's third-party pay page
+        assertEquals(WebViewAC.class.getName(), shadowOf(recharge).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -1,13 +1,16 @@
 package com.solnenix.selectionstation.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.webkit.WebView;
 
 import com.solnenix.selectionstation.Data.CacheData.OrgSP;
+import com.solnenix.selectionstation.MyApplication;
 import com.solnenix.selectionstation.R;
+import com.solnenix.selectionstation.ScreenWait;
 import com.solnenix.selectionstation.utils.SPUtils;
 
 import org.junit.Test;
@@ -16,10 +19,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import server.StubServer;
+import tw.prinevo.view.LandingAC;
+
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {
 
-    /** J7: the game page loads its url; the JS bridge gives the stored uid and opens the recharge centre. */
+    /** J7: the game page loads its url; the JS bridge gives the stored uid and opens the recharge centre and the login; back refreshes the balance and closes. */
     @Test
     public void loadsUrlAndBridgeGivesUidAndOpensRecharge() {
         SPUtils sp = new SPUtils(RuntimeEnvironment.getApplication(), OrgSP.USER_ACCOUNT_INFO);
@@ -37,5 +43,16 @@ public class WebViewActivityTest {
         bridge.gameRecharge();
         assertEquals(RechargeCenterActivity.class.getName(),
                 shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        bridge.gameLogin();
+        assertEquals(LandingAC.class.getName(),
+                shadowOf(page).getNextStartedActivityForResult().intent.getComponent().getClassName());
+
+        StubServer.ensureStarted();
+        MyApplication.AppContext = page; // as MainActivity.onCreate sets it
+        MyApplication.setUuid(70001L);
+        MyApplication.setBalance(new int[]{-1, -1});
+        page.onBackPressed(); // back refreshes the balance and closes
+        assertTrue(page.isFinishing());
+        ScreenWait.until(() -> MyApplication.getBalance()[0] == 0);
     }
 }
