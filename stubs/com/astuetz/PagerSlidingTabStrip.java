@@ -38,10 +38,6 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
     private int textColor = 0xFF666666;
     private int textUnCheckColor = 0xFF666666;
 
-    public PagerSlidingTabStrip(Context context) {
-        this(context, null);
-    }
-
     public PagerSlidingTabStrip(Context context, AttributeSet attrs) {
         super(context, attrs);
         setFillViewport(true);

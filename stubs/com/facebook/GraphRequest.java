@@ -20,13 +20,11 @@ public class GraphRequest {
     private final String graphPath;
     private final HttpMethod httpMethod;
     private final Callback callback;
-    private Bundle parameters;
 
     public GraphRequest(AccessToken accessToken, String graphPath, Bundle parameters, HttpMethod httpMethod,
                         Callback callback) {
         this.accessToken = accessToken;
         this.graphPath = graphPath.startsWith("/") ? graphPath.substring(1) : graphPath;
-        this.parameters = parameters;
         this.httpMethod = httpMethod;
         this.callback = callback;
     }
@@ -36,8 +34,8 @@ public class GraphRequest {
                 response -> callback.onCompleted(response.getJSONObject(), response));
     }
 
+    /** The stand-in's answers need no fields list. */
     public void setParameters(Bundle parameters) {
-        this.parameters = parameters;
     }
 
     public void executeAsync() {

@@ -1,13 +1,10 @@
-// Stand-in for MobTech's MobSDK (ShareSDK's base): keeps the application context it is given.
+// Stand-in for MobTech's MobSDK (ShareSDK's base): nothing to set up for the share stand-in.
 package com.mob;
 
 import android.content.Context;
 
 public class MobSDK {
 
-    private static Context context;
-
     public static void init(Context ctx) {
-        context = ctx.getApplicationContext() != null ? ctx.getApplicationContext() : ctx;
     }
 }

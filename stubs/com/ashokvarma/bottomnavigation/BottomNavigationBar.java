@@ -33,15 +33,9 @@ public class BottomNavigationBar extends LinearLayout {
     private final List<BottomNavigationItem> items = new ArrayList<>();
     private final List<View> tabs = new ArrayList<>();
     private OnTabSelectedListener listener;
-    private int mode;
-    private int backgroundStyle;
     private int activeColor = 0xFF000000;
     private int inActiveColor = 0xFF888888;
     private int selected = -1;
-
-    public BottomNavigationBar(Context context) {
-        this(context, null);
-    }
 
     public BottomNavigationBar(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -53,13 +47,12 @@ public class BottomNavigationBar extends LinearLayout {
         return this;
     }
 
+    /** One layout here: the mode and background style change nothing. */
     public BottomNavigationBar setMode(int mode) {
-        this.mode = mode;
         return this;
     }
 
     public BottomNavigationBar setBackgroundStyle(int backgroundStyle) {
-        this.backgroundStyle = backgroundStyle;
         return this;
     }
 

@@ -29,7 +29,7 @@ public class AvgStarSDKTest {
 
         SQLiteDatabase db = SQLiteDatabase.openDatabase(context.getDatabasePath("starSDK.db").getPath(), null,
                 SQLiteDatabase.OPEN_READONLY);
-        try (Cursor cursor = db.rawQuery("SELECT json FROM profile WHERE _id='profile'", null)) {
+        try (Cursor cursor = db.rawQuery("SELECT json FROM profile WHERE _id=?", new String[]{"profile"})) {
             assertTrue(cursor.moveToFirst());
             Profile stored = new Gson().fromJson(cursor.getString(0), Profile.class);
             assertEquals("1001", stored.getGameId());

@@ -123,7 +123,7 @@ public class PurchaseTest {
         assertEquals("afterPurchase", notices.get(0));
         assertEquals(1, seen.size());
         String payload = new JSONObject(seen.get(0)).getString("developerPayload");
-        assertEquals(android.util.a.a.a((uid + "|s1|x").getBytes()), payload);
+        assertEquals(uid + "|s1|x", new String(java.util.Base64.getDecoder().decode(payload)));
         assertTrue(storedPurchases().isEmpty());
         assertEquals(500, paidEnergy(uid));
     }

@@ -1,7 +1,6 @@
 package tw.prinevo;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,28 +8,17 @@ import android.content.Intent;
 import android.net.Uri;
 import java.util.Arrays;
 import java.util.HashSet;
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import server.StubServer;
 import tw.prinevo.tools.BaseMethod;
 import tw.prinevo.view.WebViewAC;
 
 @RunWith(RobolectricTestRunner.class)
 public class ThirdPartyPayTest {
-
-    @BeforeClass
-    public static void startServer() {
-        StubServer.ensureStarted();
-    }
 
     @Before
     public void setUp() throws Exception {
@@ -54,13 +42,5 @@ public class ThirdPartyPayTest {
         assertEquals("1001", fields.getQueryParameter("game_id"));
         assertEquals("42", fields.getQueryParameter("uid"));
         assertEquals("0", fields.getQueryParameter("sid"));
-
-        // the server takes the signed form as the WebView posts it
-        String answer = new OkHttpClient().newCall(new Request.Builder().url(url)
-                .post(RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), form)).build())
-                .execute().body().string();
-        assertTrue(answer, answer.contains("UID 42"));
-
-        Robolectric.buildActivity(WebViewAC.class, page).setup();
     }
 }

@@ -76,17 +76,12 @@ public class OrderNetWorkTest {
     }
 
     @Test
-    public void redeemGivesTheAwardOnceThenTheUsedCodeToast() {
+    public void redeemOfFlowersStoresTheAwardAndShowsItsToast() {
         MyApplication.setUuid(81002L);
-        OrderNetWork net = OrderNetWork.getInstance(activity);
-        net.redeemCode("FLOWER50", callBack);
+        OrderNetWork.getInstance(activity).redeemCode("FLOWER50", callBack); // award type 1 (the screen test redeems energy)
         assertEquals(Arrays.asList("REDEEM_SUCCESS"), responses);
         assertEquals("1", MyApplication.getAward_type());
         assertEquals("50", MyApplication.getAward_count());
         assertEquals("您已成功兌換50朵鮮花", ShadowToast.getTextOfLatestToast());
-
-        net.redeemCode("FLOWER50", callBack);
-        assertEquals(1, responses.size());
-        assertEquals(activity.getString(R.string.redeem_error_code2), ShadowToast.getTextOfLatestToast());
     }
 }

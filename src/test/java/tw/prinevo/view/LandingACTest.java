@@ -76,14 +76,8 @@ public class LandingACTest {
     }
 
     @Test
-    public void opensOnTheLandingPanel() {
-        assertEquals(1f, landing.findViewById(R.id.landing_panel).getAlpha(), 0f);
-        assertEquals(0f, landing.findViewById(R.id.login_panel).getAlpha(), 0f);
-        assertEquals(0f, landing.findViewById(R.id.register_panel).getAlpha(), 0f);
-    }
-
-    @Test
     public void emailLoginRefusesEmptyFieldsBadEmailAndShortPassword() {
+        assertEquals(1f, landing.findViewById(R.id.landing_panel).getAlpha(), 0f); // LandingAC opens on its landing panel
         landing.findViewById(R.id.account).performClick();
         assertEquals(1f, landing.findViewById(R.id.login_panel).getAlpha(), 0f);
         EditText email = landing.findViewById(R.id.email_l);

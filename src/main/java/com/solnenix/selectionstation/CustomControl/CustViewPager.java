@@ -13,10 +13,6 @@ public class CustViewPager extends ViewPager {
 
     private boolean scrollble = true;
 
-    public CustViewPager(Context context) {
-        super(context);
-    }
-
     public CustViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

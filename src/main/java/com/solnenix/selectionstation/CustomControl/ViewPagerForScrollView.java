@@ -14,10 +14,6 @@ public class ViewPagerForScrollView extends ViewPager {
 
     private boolean scrollble = true;
 
-    public ViewPagerForScrollView(Context context) {
-        this(context, null);
-    }
-
     public ViewPagerForScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
         addOnPageChangeListener(new SimpleOnPageChangeListener() {

@@ -10,10 +10,6 @@ import android.widget.ListView;
  */
 public class ViewScrollForListView extends ListView {
 
-    public ViewScrollForListView(Context context) {
-        super(context);
-    }
-
     public ViewScrollForListView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

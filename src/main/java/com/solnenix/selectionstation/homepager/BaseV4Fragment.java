@@ -6,13 +6,11 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 
 /**
- * Base of the main pages: keeps the host activity from attach and the page index and title.
+ * Base of the main pages: keeps the host activity from attach.
  */
 public abstract class BaseV4Fragment extends Fragment {
 
     protected Activity mActivity;
-    protected int index;
-    protected String title;
 
     @Override
     public void onAttach(Context context) {
@@ -21,8 +19,6 @@ public abstract class BaseV4Fragment extends Fragment {
     }
 
     public BaseV4Fragment setIndex(int index, String title) {
-        this.index = index;
-        this.title = title;
         return this;
     }
 

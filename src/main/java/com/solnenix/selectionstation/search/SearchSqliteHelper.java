@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 /**
- * The search page's own database. The page only opens the helper; the history lives in
+ * The search page's own database. The page only constructs the helper; the history lives in
  * RecordsSqliteHelper's table.
  */
 public class SearchSqliteHelper extends SQLiteOpenHelper {

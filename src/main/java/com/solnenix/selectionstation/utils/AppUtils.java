@@ -11,11 +11,6 @@ public class AppUtils {
         private String packageName;
         private String versionName;
 
-        public AppInfo(String packageName, String versionName) {
-            this.packageName = packageName;
-            this.versionName = versionName;
-        }
-
         public String getPackageName() {
             return packageName;
         }

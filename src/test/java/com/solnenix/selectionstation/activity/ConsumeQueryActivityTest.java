@@ -49,7 +49,6 @@ public class ConsumeQueryActivityTest {
     /** J12: a user with no records sees the empty view; a sign-in and a paid redeem show as a free and a paid row. */
     @Test
     public void emptyViewThenFreeAndPaidRows() {
-        MyApplication.AppContext = RuntimeEnvironment.getApplication(); // as MainActivity.onCreate sets it
         MyApplication.setUuid(73001L);
         ConsumeQueryActivity empty = Robolectric.buildActivity(ConsumeQueryActivity.class).setup().get();
         final ListView emptyList = (ListView) empty.findViewById(R.id.cq_listView);

@@ -26,11 +26,6 @@ public class SignDate extends LinearLayout {
     private static final String[] WEEK = {"日", "一", "二", "三", "四", "五", "六"};
     private OnSignedSuccess onSignedSuccess;
 
-    public SignDate(Context context) {
-        super(context);
-        initMethod();
-    }
-
     public SignDate(Context context, AttributeSet attrs) {
         super(context, attrs);
         initMethod();

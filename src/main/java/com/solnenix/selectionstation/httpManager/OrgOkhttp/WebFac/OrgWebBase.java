@@ -72,8 +72,8 @@ public abstract  class OrgWebBase implements ImpOrgWebBase {
     public ImpOrgWebBase setParam(HashMap<String,String> hashMap,boolean isUrlEncode) {
         this.hashMap=hashMap;
         this.isUrlEncode=isUrlEncode;
-        // Only this overload passes the map to UrlParam. The one-argument setParam stores it
-        // untouched.
+        // Only this overload passes the map to UrlParam. The one-argument setParam stores a copy
+        // of it untouched.
         UrlParam.getBaseUrlInfo("",this.hashMap);
         return  this;
     }
