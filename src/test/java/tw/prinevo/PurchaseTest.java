@@ -25,13 +25,11 @@ import java.util.List;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import server.StubServer;
 import tw.prinevo.tools.BaseMethod;
 import tw.prinevo.view.LandingAC;
 
@@ -41,11 +39,6 @@ public class PurchaseTest {
     private final List<String> notices = new ArrayList<>();
     private Context app;
     private Activity activity;
-
-    @BeforeClass
-    public static void startServer() {
-        StubServer.ensureStarted();
-    }
 
     @Before
     public void setUp() throws Exception {

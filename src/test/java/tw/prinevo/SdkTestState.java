@@ -8,6 +8,7 @@ import android.os.Looper;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 import org.robolectric.shadows.ShadowAlertDialog;
+import server.StubServer;
 import tw.prinevo.data.DbManager;
 import tw.prinevo.data.Profile;
 import tw.prinevo.tools.ApiCallBack;
@@ -15,12 +16,13 @@ import tw.prinevo.tools.ApiRequest;
 import tw.prinevo.tools.BaseMethod;
 import tw.prinevo.tools.Response;
 
-/** Each Robolectric test gets a new application; the SDK's process-wide singletons are dropped between tests. */
+/** Each Robolectric test gets a new application; the SDK's process-wide singletons are dropped between tests, and the replacement server runs. */
 public final class SdkTestState {
     private SdkTestState() {
     }
 
     public static void reset() throws Exception {
+        StubServer.ensureStarted();
         java.lang.reflect.Field db = DbManager.class.getDeclaredField("dbManager");
         db.setAccessible(true);
         db.set(null, null);

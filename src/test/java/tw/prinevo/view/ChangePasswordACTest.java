@@ -14,13 +14,11 @@ import android.os.Looper;
 import android.widget.EditText;
 import java.time.Duration;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import server.StubServer;
 import tw.prinevo.AvgStarSDK;
 import tw.prinevo.R;
 import tw.prinevo.SdkTestState;
@@ -29,11 +27,6 @@ import tw.prinevo.SdkTestState;
 public class ChangePasswordACTest {
     private LandingAC landing;
     private Intent opened;
-
-    @BeforeClass
-    public static void startServer() {
-        StubServer.ensureStarted();
-    }
 
     @Before
     public void setUp() throws Exception {

@@ -9,24 +9,17 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.EditText;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import server.StubServer;
 import tw.prinevo.AvgStarSDK;
 import tw.prinevo.R;
 import tw.prinevo.SdkTestState;
 
 @RunWith(RobolectricTestRunner.class)
 public class ForgetPasswordACTest {
-
-    @BeforeClass
-    public static void startServer() {
-        StubServer.ensureStarted();
-    }
 
     @Before
     public void setUp() throws Exception {

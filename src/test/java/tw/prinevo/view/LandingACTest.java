@@ -9,18 +9,14 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.pm.PackageInfo;
-import android.os.Looper;
 import android.widget.EditText;
-import java.util.function.BooleanSupplier;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import server.StubServer;
 import tw.prinevo.AvgStarSDK;
 import tw.prinevo.R;
 import tw.prinevo.SdkTestState;
@@ -29,11 +25,6 @@ import tw.prinevo.data.Profile;
 @RunWith(RobolectricTestRunner.class)
 public class LandingACTest {
     private LandingAC landing;
-
-    @BeforeClass
-    public static void startServer() {
-        StubServer.ensureStarted();
-    }
 
     @Before
     public void setUp() throws Exception {
@@ -54,17 +45,8 @@ public class LandingACTest {
         dialog.dismiss();
     }
 
-    /** Runs the main looper until the server's answer has been handled. */
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        assertTrue("no answer from the server", done.getAsBoolean());
-    }
-
     private static void waitForDialog() throws InterruptedException {
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        SdkTestState.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
     }
 
     private static LandingAC logIn(LandingAC a, String email, String password) {
@@ -128,7 +110,7 @@ public class LandingACTest {
 
         Profile.Companion.getInstance().setPassword(""); // no remembered password: the login panel opens
         LandingAC login = logIn(Robolectric.buildActivity(LandingAC.class).setup().get(), email, "secret1");
-        waitFor(login::isFinishing);
+        SdkTestState.await(login::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
         assertEquals(uid, shadowOf(login).getResultIntent().getStringExtra("uid"));
 

@@ -12,13 +12,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 import java.time.Duration;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import server.StubServer;
 import tw.prinevo.AvgStarSDK;
 import tw.prinevo.R;
 import tw.prinevo.SdkTestState;
@@ -27,11 +25,6 @@ import tw.prinevo.SdkTestState;
 public class RememberedAccountTest {
     private String email;
     private String uid;
-
-    @BeforeClass
-    public static void startServer() {
-        StubServer.ensureStarted();
-    }
 
     /** An email login through the login panel, which the SDK then remembers. */
     @Before

@@ -1,18 +1,14 @@
 package com.solnenix.selectionstation.CustomControl;
 
 import android.content.Context;
-import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
 import android.view.View;
 
 /**
  * ViewPager inside a ScrollView: it takes the height of its current page, and swiping can be
  * switched off.
  */
-public class ViewPagerForScrollView extends ViewPager {
-
-    private boolean scrollble = true;
+public class ViewPagerForScrollView extends CustViewPager {
 
     public ViewPagerForScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -45,19 +41,5 @@ public class ViewPagerForScrollView extends ViewPager {
             }
         }
         return null;
-    }
-
-    public void setScrollble(boolean scrollble) {
-        this.scrollble = scrollble;
-    }
-
-    @Override
-    public boolean onInterceptTouchEvent(MotionEvent ev) {
-        return scrollble && super.onInterceptTouchEvent(ev);
-    }
-
-    @Override
-    public boolean onTouchEvent(MotionEvent ev) {
-        return scrollble && super.onTouchEvent(ev);
     }
 }
