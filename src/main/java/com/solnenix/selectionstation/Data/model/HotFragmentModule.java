@@ -1,23 +1,7 @@
 package com.solnenix.selectionstation.Data.model;
 
 /**
- * One row of a home game list: name, icon and the game page.
+ * One row of a home game list: the same name, icon and game page as a recommended game.
  */
-public class HotFragmentModule {
-
-    private String name;
-    private String icon;
-    private String url;
-
-    public String getName() {
-        return name;
-    }
-
-    public String getIcon() {
-        return icon;
-    }
-
-    public String getUrl() {
-        return url;
-    }
+public class HotFragmentModule extends BringInto {
 }
