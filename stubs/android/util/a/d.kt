@@ -13,9 +13,7 @@ import org.json.JSONObject
 
 class d(context: Context, base64PublicKey: String) {
 
-    fun interface a {
-        fun onConsumeFinished(purchase: g?, result: android.util.a.e)
-    }
+    fun interface a : android.util.a.b
 
     fun interface c {
         fun onIabPurchaseFinished(result: android.util.a.e, purchase: g?)

@@ -156,7 +156,6 @@ class InAppBilling(context: Context, base64EncodedPublicKey: String, callback: A
 
             // if we were disposed of in the meantime, quit.
             if (mHelper == null) return@OnConsumeFinishedListener
-            purchase!!
 
             if (result.c()) {
 

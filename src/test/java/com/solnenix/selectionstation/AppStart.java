@@ -30,7 +30,7 @@ import server.StubServer;
 
 /**
  * The start (./start), not a test: runs the app's MainActivity under Robolectric, its host, as a
- * device with the Play Store installed, against the replacement server; prints the texts of the
+ * device with the Play Store and without Google Play services, against the replacement server; prints the texts of the
  * first screen and writes a screenshot of it to target/start/first-screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +43,8 @@ public class AppStart {
         PackageInfo playStore = new PackageInfo();
         playStore.packageName = "com.android.vending";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(playStore);
+        // without Google Play services: nothing answers the advertising-id bind
+        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
 
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         for (int i = 0; i < 60; i++) { // the app's requests answer on worker threads

@@ -77,8 +77,8 @@ public class DragFloatActionButton extends AppCompatImageView {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         if (getParent() != null) {
             ViewGroup vg = (ViewGroup) getParent();
-            // The parent's size is taken at measure time. It is 0 until the parent has been laid
-            // out, and while it is 0, dragging stays disabled.
+            // The parent's size is taken at measure time and again when a touch starts, since the
+            // parent may not have been laid out yet when this button was measured.
             parentHeight = vg.getHeight();
             parentWidth = vg.getWidth();
         }
@@ -101,6 +101,8 @@ public class DragFloatActionButton extends AppCompatImageView {
                     isDrag = false;
                     // This keeps a scrolling parent from taking over the gesture.
                     getParent().requestDisallowInterceptTouchEvent(true);
+                    parentHeight = ((ViewGroup) getParent()).getHeight();
+                    parentWidth = ((ViewGroup) getParent()).getWidth();
                     lastX = rawX;
                     lastY = rawY;
                     xDown = rawX;
