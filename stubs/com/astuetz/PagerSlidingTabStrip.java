@@ -27,16 +27,15 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
     private int currentPosition;
     private float currentOffset;
 
-    private int indicatorColor = 0xFF666666;
-    private int indicatorHeight = 8;
-    private int underlineColor = 0x1A000000;
-    private int underlineHeight = 2;
-    private int dividerColor = 0x1A000000;
+    private int indicatorColor;
+    private int indicatorHeight;
+    private int underlineHeight;
+    private int dividerColor;
     private int indentWidth;
-    private int tabPadding = 24;
-    private int textSize = 36;
-    private int textColor = 0xFF666666;
-    private int textUnCheckColor = 0xFF666666;
+    private int tabPadding;
+    private int textSize;
+    private int textColor;
+    private int textUnCheckColor;
 
     public PagerSlidingTabStrip(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -108,7 +107,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
             return;
         }
         int height = getHeight();
-        paint.setColor(underlineColor);
+        paint.setColor(dividerColor);
         canvas.drawRect(0, height - underlineHeight, tabsContainer.getWidth(), height, paint);
 
         View current = tabsContainer.getChildAt(Math.min(currentPosition, count - 1));

@@ -19,24 +19,11 @@ public class TCAgent {
     }
 
     /**
-     * When on, uncaught exceptions are logged before the previous handler gets them.
+     * Keeps the setting and logs it; no exception handler is installed.
      */
-    public static synchronized void setReportUncaughtExceptions(boolean report) {
-        if (report && !reportUncaught) {
-            final Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
-            Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
-                @Override
-                public void uncaughtException(Thread t, Throwable e) {
-                    if (reportUncaught) {
-                        Log.e(TAG, "uncaught in " + t.getName(), e);
-                    }
-                    if (previous != null) {
-                        previous.uncaughtException(t, e);
-                    }
-                }
-            });
-        }
+    public static void setReportUncaughtExceptions(boolean report) {
         reportUncaught = report;
+        log("report uncaught exceptions " + reportUncaught);
     }
 
     public static void onEvent(Context context, String eventId) {

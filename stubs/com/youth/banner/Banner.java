@@ -21,8 +21,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Image pager with an optional title line and dot indicator, auto play and a click listener.
- * Styles 3 to 5 show the title; gravity 5 left, 6 centre, 7 right places the dots.
+ * Image pager with a title line and centred dots under the pages, auto play with the caller's
+ * delay and a click listener.
  */
 public class Banner extends FrameLayout {
 
@@ -31,12 +31,11 @@ public class Banner extends FrameLayout {
     private final TextView titleView;
     private final LinearLayout indicator;
 
-    private int style = 1;
     private ImageLoader imageLoader;
     private List<?> images = new ArrayList<>();
     private List<?> titles = new ArrayList<>();
-    private int delayTime = 2000;
-    private boolean autoPlay = true;
+    private int delayTime;
+    private boolean autoPlay;
     private boolean playing;
     private OnBannerListener listener;
 
@@ -63,6 +62,7 @@ public class Banner extends FrameLayout {
         titleView.setPadding(16, 4, 16, 4);
         indicator = new LinearLayout(context);
         indicator.setPadding(0, 4, 0, 8);
+        indicator.setGravity(Gravity.CENTER_HORIZONTAL);
         bottom.addView(titleView);
         bottom.addView(indicator, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         addView(bottom, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
@@ -75,7 +75,6 @@ public class Banner extends FrameLayout {
     }
 
     public void setBannerStyle(int style) {
-        this.style = style;
     }
 
     public void setImageLoader(ImageLoader imageLoader) {
@@ -107,7 +106,6 @@ public class Banner extends FrameLayout {
     }
 
     public void setIndicatorGravity(int gravity) {
-        indicator.setGravity(gravity == 5 ? Gravity.LEFT : gravity == 7 ? Gravity.RIGHT : Gravity.CENTER_HORIZONTAL);
     }
 
     public void setOnBannerListener(OnBannerListener listener) {
@@ -116,7 +114,7 @@ public class Banner extends FrameLayout {
 
     /** Builds the pages from the images and shows the first one. */
     public void start() {
-        titleView.setVisibility(style >= 3 && !titles.isEmpty() ? VISIBLE : GONE);
+        titleView.setVisibility(!titles.isEmpty() ? VISIBLE : GONE);
         indicator.removeAllViews();
         for (int i = 0; i < images.size(); i++) {
             View dot = new View(getContext());

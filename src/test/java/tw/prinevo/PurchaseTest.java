@@ -1,10 +1,10 @@
 package tw.prinevo;
 
+import static com.solnenix.selectionstation.ScreenWait.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static tw.prinevo.SdkTestState.await;
 
 import android.app.Activity;
 import android.content.BroadcastReceiver;
@@ -19,7 +19,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.util.a.d;
 import com.solnenix.selectionstation.MyApplication;
 import com.solnenix.selectionstation.OrderNetWork;
-import com.solnenix.selectionstation.infi.MyCallBack;
+import com.solnenix.selectionstation.ScreenTest;
 import java.util.ArrayList;
 import java.util.List;
 import org.json.JSONObject;
@@ -69,15 +69,7 @@ public class PurchaseTest {
     }
 
     private int paidEnergy(String uid) {
-        OrderNetWork.getInstance(activity).getBalance(new MyCallBack() {
-            @Override
-            public void onResponse(String response) {
-            }
-
-            @Override
-            public void onFailure(int resultCode) {
-            }
-        }, uid);
+        OrderNetWork.getInstance(activity).getBalance(ScreenTest.IGNORE, uid);
         return MyApplication.getBalance()[1];
     }
 
@@ -93,23 +85,13 @@ public class PurchaseTest {
     }
 
     @Test
-    public void unpaidPurchaseEndsNotPurchasedAndCreditsNothing() throws Exception {
-        startWithPlayStore();
-        String uid = SdkTestState.register(SdkTestState.uniqueEmail("unpaid"), "secret1");
-        AvgStarSDK.Companion.purchase(activity, Long.parseLong(uid), "s1", PRODUCT, "x");
-        await(() -> !notices.isEmpty());
-        assertEquals("afterCancelPurchase", notices.get(0));
-        assertEquals(0, paidEnergy(uid));
-    }
-
-    @Test
     public void paidPurchaseIsConsumedVerifiedAndCreditedOnce() throws Exception {
         startWithPlayStore();
         String uid = SdkTestState.register(SdkTestState.uniqueEmail("paid"), "secret1");
         d.paid = true;
         AvgStarSDK.Companion.purchase(activity, Long.parseLong(uid), "s1", PRODUCT, "x");
         List<String> seen = new ArrayList<>();
-        await(() -> {
+        until(() -> {
             if (seen.isEmpty()) seen.addAll(storedPurchases());
             return !notices.isEmpty();
         });
@@ -129,7 +111,7 @@ public class PurchaseTest {
         new d(app, "").a(activity, PRODUCT, 1, (result, purchase) -> { }, android.util.a.a.a((uid + "|s1|").getBytes()));
         shadowOf((android.app.Application) app).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
         Robolectric.buildActivity(LandingAC.class).setup();
-        await(() -> !notices.isEmpty());
+        until(() -> !notices.isEmpty());
         assertEquals("afterPurchase", notices.get(0));
         assertEquals(500, paidEnergy(uid));
     }

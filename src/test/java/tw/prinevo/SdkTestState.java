@@ -1,12 +1,11 @@
 package tw.prinevo;
 
+import static com.solnenix.selectionstation.ScreenWait.until;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.os.Looper;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 import org.robolectric.shadows.ShadowAlertDialog;
 import server.StubServer;
 import tw.prinevo.data.DbManager;
@@ -30,20 +29,9 @@ public final class SdkTestState {
         BaseMethod.inAppBilling = null;
     }
 
-    /** Runs the main looper until the condition holds (server answers arrive from worker threads). */
-    public static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) return;
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(10);
-        }
-    }
-
     /** Waits for a dialog newer than the one given and returns it. */
     public static AlertDialog awaitDialog(AlertDialog previous) throws InterruptedException {
-        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog() != previous);
+        until(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog() != previous);
         return ShadowAlertDialog.getLatestAlertDialog();
     }
 
@@ -60,7 +48,7 @@ public final class SdkTestState {
                 answer.set((Response) getReturnObject());
             }
         });
-        await(() -> answer.get() != null);
+        until(() -> answer.get() != null);
         assertTrue(answer.get().getMessage(), answer.get().isSuccess());
         return answer.get().getUid();
     }

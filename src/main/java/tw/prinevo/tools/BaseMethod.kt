@@ -49,7 +49,6 @@ object BaseMethod {
 
     /** Request methods, as OkHttpRequest takes them. */
     object Method {
-        val GET = OkHttpRequest.Method.GET
         val POST = OkHttpRequest.Method.POST
     }
 

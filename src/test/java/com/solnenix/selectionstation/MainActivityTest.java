@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest extends ScreenTest {
 
-    /** J1: logged out, the login prompt shows; the tabs switch pages or open search; back asks to exit. */
+    /** Logged out, the login prompt shows; the tabs switch pages or open search; back asks to exit. */
     @Test
     public void loggedOutStartPromptsLoginTabsSwitchAndBackAsksToExit() {
         start(-1);
@@ -71,7 +71,7 @@ public class MainActivityTest extends ScreenTest {
         }
     }
 
-    /** J2: the prompt opens the SDK's LandingAC; its uid is stored and the Me page shows it and the balances. */
+    /** The prompt opens the SDK's LandingAC; its uid is stored and the Me page shows it and the balances. */
     @Test
     public void loginResultIsStoredAndShownOnMePage() {
         start(-1);
@@ -88,7 +88,7 @@ public class MainActivityTest extends ScreenTest {
                 ((TextView) activity.findViewById(R.id.self_tv_uuid_two)).getText().toString());
     }
 
-    /** J4: a login in the same session fills "recently played"; a tap opens the game page. */
+    /** A login in the same session fills "recently played"; a tap opens the game page. */
     @Test
     public void recentlyPlayedAppearsAfterLogin() {
         start(-1);
@@ -106,7 +106,7 @@ public class MainActivityTest extends ScreenTest {
         assertEquals(HOST + "/game/1", game.getStringExtra("Url"));
     }
 
-    /** J18: an opened push notification (JPush stand-in broadcast) opens MainActivity with its title and text. */
+    /** An opened push notification (JPush stand-in broadcast) opens MainActivity with its title and text. */
     @Test
     public void openedPushNotificationOpensMainActivity() {
         start(-1);

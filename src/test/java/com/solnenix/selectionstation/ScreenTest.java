@@ -37,12 +37,24 @@ public abstract class ScreenTest {
 
     protected static final String HOST = "https://oapi.studio.example";
 
+    /** For requests whose answer a test doesn't read. */
+    public static final MyCallBack IGNORE = new MyCallBack() {
+        @Override
+        public void onResponse(String json) {
+        }
+
+        @Override
+        public void onFailure(int code) {
+        }
+    };
+
     protected ActivityController<MainActivity> controller;
     protected MainActivity activity;
 
     @Before
     public void resetAppState() throws ReflectiveOperationException {
         StubServer.ensureStarted();
+        MyApplication.AppContext = RuntimeEnvironment.getApplication(); // as MainActivity.onCreate sets it
         // Robolectric drops the main looper's pending messages between tests; a bus whose
         // main-thread post was dropped stays "active" and never posts again, so each test gets a new one.
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
@@ -105,17 +117,8 @@ public abstract class ScreenTest {
     protected static void giveEnergy(long uid) {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         MyApplication.setUuid(uid);
-        MyCallBack ignore = new MyCallBack() {
-            @Override
-            public void onResponse(String json) {
-            }
-
-            @Override
-            public void onFailure(int code) {
-            }
-        };
-        OrderNetWork.getInstance(host).redeemCode("WELCOME100", ignore);
-        OrderNetWork.getInstance(host).redeemCode("ENERGY8000", ignore);
+        OrderNetWork.getInstance(host).redeemCode("WELCOME100", IGNORE);
+        OrderNetWork.getInstance(host).redeemCode("ENERGY8000", IGNORE);
         MyApplication.setUuid(-1L);
     }
 

@@ -12,8 +12,6 @@ import android.widget.TextView;
 
 import com.solnenix.selectionstation.activity.WebViewActivity;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,22 +19,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import server.StubServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class SearchTActivityTest {
+public class SearchTActivityTest extends ScreenTest {
 
-    @BeforeClass
-    public static void startServer() {
-        StubServer.ensureStarted();
-    }
-
-    @Before
-    public void appStarted() {
-        MyApplication.AppContext = RuntimeEnvironment.getApplication(); // as MainActivity.onCreate sets it
-    }
-
-    /** J6: filter as you type, open a result (its name changed by the conversion), history shown, tapped and cleared. */
+    /** Filter as you type, open a result (its name changed by the conversion), history shown, tapped and cleared. */
     @Test
     public void filterOpenSavesHistoryThenClear() {
         ActivityController<SearchTActivity> c = Robolectric.buildActivity(SearchTActivity.class).setup();

@@ -1,9 +1,9 @@
 package tw.prinevo.view;
 
+import static com.solnenix.selectionstation.ScreenWait.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static tw.prinevo.SdkTestState.await;
 import static tw.prinevo.SdkTestState.awaitDialog;
 import static tw.prinevo.SdkTestState.message;
 
@@ -84,7 +84,7 @@ public class ChangePasswordACTest {
         assertEquals("密碼錯誤", message(d));
         d.dismiss();
         login(email, "secret2");
-        await(landing::isFinishing);
+        until(landing::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(landing).getResultCode());
     }
 

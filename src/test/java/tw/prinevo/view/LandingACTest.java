@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.pm.PackageInfo;
 import android.widget.EditText;
+import com.solnenix.selectionstation.ScreenWait;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,7 +47,7 @@ public class LandingACTest {
     }
 
     private static void waitForDialog() throws InterruptedException {
-        SdkTestState.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        ScreenWait.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
     }
 
     private static LandingAC logIn(LandingAC a, String email, String password) {
@@ -91,7 +92,7 @@ public class LandingACTest {
         assertDialog("請再次確認密碼");
     }
 
-    /** S3 then S2 against the server: the new account's uid comes back in the result; a wrong password shows the server's message. */
+    /** Against the server: the new account's uid comes back in the result; a wrong password shows the server's message. */
     @Test
     public void registerThenLogInGivesTheUidBackAndAWrongPasswordShowsTheServersMessage() throws Exception {
         String email = "new" + System.nanoTime() + "@mail.example";
@@ -110,7 +111,7 @@ public class LandingACTest {
 
         Profile.Companion.getInstance().setPassword(""); // no remembered password: the login panel opens
         LandingAC login = logIn(Robolectric.buildActivity(LandingAC.class).setup().get(), email, "secret1");
-        SdkTestState.await(login::isFinishing);
+        ScreenWait.until(login::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
         assertEquals(uid, shadowOf(login).getResultIntent().getStringExtra("uid"));
 
@@ -122,7 +123,7 @@ public class LandingACTest {
         assertFalse(wrong.isFinishing());
     }
 
-    /** S10: a request whose verify doesn't match its parameters is refused with the server's message. */
+    /** A request whose verify doesn't match its parameters is refused with the server's message. */
     @Test
     public void aRequestWithAWrongVerifyIsRefused() throws Exception {
         Profile.Companion.getInstance().setGameKey("not-the-game-key"); // signs with another key

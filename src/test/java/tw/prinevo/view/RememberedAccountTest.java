@@ -1,10 +1,10 @@
 package tw.prinevo.view;
 
+import static com.solnenix.selectionstation.ScreenWait.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static tw.prinevo.SdkTestState.await;
 
 import android.app.Activity;
 import android.os.Looper;
@@ -38,7 +38,7 @@ public class RememberedAccountTest {
         ((EditText) landing.findViewById(R.id.email_l)).setText(email);
         ((EditText) landing.findViewById(R.id.password_l)).setText("secret1");
         landing.findViewById(R.id.send_l).performClick();
-        await(landing::isFinishing);
+        until(landing::isFinishing);
     }
 
     @Test
@@ -51,7 +51,7 @@ public class RememberedAccountTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1400));
         assertFalse(landing.isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        await(landing::isFinishing);
+        until(landing::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(landing).getResultCode());
         assertEquals(Long.valueOf(uid), AvgStarSDK.Companion.getUid(shadowOf(landing).getResultIntent()));
     }

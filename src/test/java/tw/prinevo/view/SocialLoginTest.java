@@ -1,11 +1,11 @@
 package tw.prinevo.view;
 
+import static com.solnenix.selectionstation.ScreenWait.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
-import static tw.prinevo.SdkTestState.await;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -35,7 +35,7 @@ public class SocialLoginTest {
     }
 
     private static Long finishedWithUid(LandingAC landing) throws InterruptedException {
-        await(landing::isFinishing);
+        until(landing::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(landing).getResultCode());
         return AvgStarSDK.Companion.getUid(shadowOf(landing).getResultIntent());
     }

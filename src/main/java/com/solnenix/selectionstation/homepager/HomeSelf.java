@@ -122,8 +122,7 @@ public class HomeSelf extends BaseV4Fragment {
 
                 }
             }else{
-                // Without a card, this falls back to the plain balance view using
-                // MyApplication.uuid rather than the field.
+                // Without a card, this falls back to the plain balance view of MyApplication.uuid.
                 changeLoginParam(MyApplication.uuid);
             }
         }

@@ -10,43 +10,19 @@ import android.widget.TextView;
 import com.solnenix.selectionstation.MyApplication;
 import com.solnenix.selectionstation.OrderNetWork;
 import com.solnenix.selectionstation.R;
+import com.solnenix.selectionstation.ScreenTest;
 import com.solnenix.selectionstation.ScreenWait;
-import com.solnenix.selectionstation.infi.MyCallBack;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import server.StubServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class ConsumeQueryActivityTest {
+public class ConsumeQueryActivityTest extends ScreenTest {
 
-    @BeforeClass
-    public static void startServer() {
-        StubServer.ensureStarted();
-    }
-
-    @Before
-    public void appStarted() {
-        MyApplication.AppContext = RuntimeEnvironment.getApplication(); // as MainActivity.onCreate sets it
-    }
-
-    private static final MyCallBack IGNORE = new MyCallBack() {
-        @Override
-        public void onResponse(String result) {
-        }
-
-        @Override
-        public void onFailure(int code) {
-        }
-    };
-
-    /** J12: a user with no records sees the empty view; a sign-in and a paid redeem show as a free and a paid row. */
+    /** A user with no records sees the empty view; a sign-in and a paid redeem show as a free and a paid row. */
     @Test
     public void emptyViewThenFreeAndPaidRows() {
         MyApplication.setUuid(73001L);

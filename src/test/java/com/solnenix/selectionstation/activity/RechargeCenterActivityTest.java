@@ -14,11 +14,12 @@ import android.widget.TextView;
 
 import com.solnenix.selectionstation.Data.CacheData.OrgSP;
 import com.solnenix.selectionstation.MyApplication;
+import com.solnenix.selectionstation.OrderNetWork;
 import com.solnenix.selectionstation.R;
+import com.solnenix.selectionstation.ScreenTest;
 import com.solnenix.selectionstation.ScreenWait;
 import com.solnenix.selectionstation.utils.SPUtils;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,27 +30,20 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-import server.StubServer;
 import tw.prinevo.AvgStarSDK;
 import tw.prinevo.tools.AvgstarNotification;
 import tw.prinevo.view.WebViewAC;
 
 @RunWith(RobolectricTestRunner.class)
-public class RechargeCenterActivityTest {
+public class RechargeCenterActivityTest extends ScreenTest {
 
-    @BeforeClass
-    public static void startServer() {
-        StubServer.ensureStarted();
-    }
-
-    /** J11: a pack shows its price; pay asks to log in, then creates the order and hands it to the purchase, which ends unpaid; other payment opens the SDK's pay page. */
+    /** A pack shows its price; pay asks to log in, then creates the order and hands it to the purchase, which ends unpaid with nothing credited; other payment opens the SDK's pay page. */
     @Test
     public void selectPackThenPayLoggedOutThenLoggedIn() {
         Context app = RuntimeEnvironment.getApplication();
         PackageInfo playStore = new PackageInfo();
         playStore.packageName = "com.android.vending";
         shadowOf(app.getPackageManager()).installPackage(playStore);
-        MyApplication.AppContext = app; // as MainActivity.onCreate sets it, with the SDK start
         AvgStarSDK.Companion.onCreate(app);
         final List<String> notices = new ArrayList<>();
         LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
@@ -77,6 +71,8 @@ public class RechargeCenterActivityTest {
         pay.performClick();
         ScreenWait.until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("订单号:SS"));
         ScreenWait.until(() -> notices.contains(AvgstarNotification.afterCancelPurchase.getValue()));
+        OrderNetWork.getInstance(recharge).getBalance(IGNORE, "77001");
+        assertEquals(0, MyApplication.getBalance()[1]);
 
         recharge.findViewById(R.id.other_buy_tap).performClick(); // "other payment": the SDK's third-party pay page
         assertEquals(WebViewAC.class.getName(), shadowOf(recharge).getNextStartedActivity().getComponent().getClassName());

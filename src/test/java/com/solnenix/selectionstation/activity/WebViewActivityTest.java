@@ -25,7 +25,7 @@ import tw.prinevo.view.LandingAC;
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {
 
-    /** J7: the game page loads its url; the JS bridge gives the stored uid and opens the recharge centre and the login; back refreshes the balance and closes. */
+    /** The game page loads its url; the JS bridge gives the stored uid and opens the recharge centre and the login; back refreshes the balance and closes. */
     @Test
     public void loadsUrlAndBridgeGivesUidAndOpensRecharge() {
         SPUtils sp = new SPUtils(RuntimeEnvironment.getApplication(), OrgSP.USER_ACCOUNT_INFO);

@@ -15,13 +15,11 @@ import com.solnenix.selectionstation.Data.CacheData.OrgSP;
 import com.solnenix.selectionstation.MyApplication;
 import com.solnenix.selectionstation.OrderNetWork;
 import com.solnenix.selectionstation.R;
+import com.solnenix.selectionstation.ScreenTest;
 import com.solnenix.selectionstation.ScreenWait;
 import com.solnenix.selectionstation.activity.HDCenterActivity;
-import com.solnenix.selectionstation.infi.MyCallBack;
 import com.solnenix.selectionstation.utils.SPUtils;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,21 +29,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 
-import server.StubServer;
-
-/** The activity centre's three tabs: J13/J14 sign-in, J15 invite/share, J16 redeem. */
+/** The activity centre's three tabs: sign-in, invite/share, redeem. */
 @RunWith(RobolectricTestRunner.class)
-public class HDCenterActivityTest {
-
-    @BeforeClass
-    public static void startServer() {
-        StubServer.ensureStarted();
-    }
-
-    @Before
-    public void appStarted() {
-        MyApplication.AppContext = RuntimeEnvironment.getApplication(); // as MainActivity.onCreate sets it
-    }
+public class HDCenterActivityTest extends ScreenTest {
 
     private static void login(long uid) {
         SPUtils sp = new SPUtils(RuntimeEnvironment.getApplication(), OrgSP.USER_ACCOUNT_INFO);
@@ -78,7 +64,7 @@ public class HDCenterActivityTest {
         return null;
     }
 
-    /** J13/J14: tapping today signs in (reward toast, calendar redrawn with today marked); again is a repeat; another day is refused. */
+    /** Tapping today signs in (reward toast, calendar redrawn with today marked); again is a repeat; another day is refused. */
     @Test
     public void signInTodayThenRepeat() {
         login(74001L);
@@ -98,20 +84,11 @@ public class HDCenterActivityTest {
         assertEquals(hd.getString(R.string.sing_no_in), ShadowToast.getTextOfLatestToast());
     }
 
-    /** J15: own invite code, empty field, own code refused, another user's code accepted; share, then claim. */
+    /** Own invite code, empty field, own code refused, another user's code accepted; share, then claim. */
     @Test
     public void inviteCodeAndShareThenClaim() {
-        MyCallBack ignore = new MyCallBack() {
-            @Override
-            public void onResponse(String result) {
-            }
-
-            @Override
-            public void onFailure(int code) {
-            }
-        };
         OrderNetWork.getInstance(Robolectric.buildActivity(android.app.Activity.class).get())
-                .getUserShareInfo(ignore, "75002", MyApplication.platId);
+                .getUserShareInfo(IGNORE, "75002", MyApplication.platId);
         String otherCode = MyApplication.getShareModule().getInvite_code();
 
         login(75001L);
@@ -147,7 +124,7 @@ public class HDCenterActivityTest {
         ScreenWait.until(() -> MyApplication.getBalance()[0] == 150);
     }
 
-    /** J16: logged out, empty field, a good code (award toast, balance refreshed), the same code again. */
+    /** Logged out, empty field, a good code (award toast, balance refreshed), the same code again. */
     @Test
     public void redeemCodes() {
         HDCenterActivity out = open();

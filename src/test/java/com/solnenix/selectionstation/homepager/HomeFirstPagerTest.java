@@ -29,7 +29,7 @@ public class HomeFirstPagerTest extends ScreenTest {
         return (TextView) ((ViewGroup) banner.getChildAt(1)).getChildAt(0);
     }
 
-    /** J3: banner titles come in Traditional, fresh and from the cache; a tap opens the banner's url. */
+    /** Banner titles come in Traditional, fresh and from the cache; a tap opens the banner's url. */
     @Test
     public void bannerShowsTraditionalTitlesAndOpensItsUrl() {
         start(-1);
@@ -50,7 +50,7 @@ public class HomeFirstPagerTest extends ScreenTest {
         assertEquals("新游上線：星之旅人", bannerTitle(cached).getText().toString());
     }
 
-    /** J5: hot and new lists load, "more" opens the anti-addiction and preview pages, a row opens its game. */
+    /** Hot and new lists load, "more" opens the anti-addiction and preview pages, a row opens its game. */
     @Test
     public void gameListsAndMorePopup() {
         start(-1);

@@ -48,7 +48,7 @@ public class HomeSelfTest extends ScreenTest {
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
     }
 
-    /** J8: without a month card the Me page shows uid, free and paid energy. */
+    /** Without a month card the Me page shows uid, free and paid energy. */
     @Test
     public void mePageWithoutMonthCard() {
         giveEnergy(86001);
@@ -59,7 +59,7 @@ public class HomeSelfTest extends ScreenTest {
         assertEquals(activity.getString(R.string.str_text2, 8000), text(R.id.self_tv_uuid_two).getText().toString());
     }
 
-    /** J8: a card owner who logs in during the session sees the card's days and the paid energy. */
+    /** A card owner who logs in during the session sees the card's days and the paid energy. */
     @Test
     public void mePageWithMonthCardAfterLogin() {
         giveEnergy(86002);
@@ -72,7 +72,7 @@ public class HomeSelfTest extends ScreenTest {
         assertEquals(activity.getString(R.string.str_text2, 0), text(R.id.self_tv_uuid_two).getText().toString());
     }
 
-    /** J9: three daily recommendations show, a tap opens the game, "refresh" loads the next three. */
+    /** Three daily recommendations show, a tap opens the game, "refresh" loads the next three. */
     @Test
     public void dailyRecommendationsAndRefresh() {
         start(-1);
@@ -95,7 +95,7 @@ public class HomeSelfTest extends ScreenTest {
         assertNotEquals(first, ((TextView) list.getChildAt(0).findViewById(R.id.iv_picIn)).getText().toString());
     }
 
-    /** J10: buying a month card with enough paid energy shows its days and takes 8000 energy. */
+    /** Buying a month card with enough paid energy shows its days and takes 8000 energy. */
     @Test
     public void buyMonthCardSucceeds() {
         giveEnergy(86003);
@@ -107,7 +107,7 @@ public class HomeSelfTest extends ScreenTest {
         assertEquals(activity.getString(R.string.str_text2, 0), text(R.id.self_tv_uuid_two).getText().toString());
     }
 
-    /** J10: with too little paid energy the shortage toast shows. */
+    /** With too little paid energy the shortage toast shows. */
     @Test
     public void buyMonthCardShortOfEnergy() {
         start(86004);
@@ -116,7 +116,7 @@ public class HomeSelfTest extends ScreenTest {
         ScreenWait.until(() -> activity.getString(R.string.buy_card_shortage).equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** J17: the customer-service row opens WebUrlActivity showing the customer-service page. */
+    /** The customer-service row opens WebUrlActivity showing the customer-service page. */
     @Test
     public void customerServiceOpensItsPage() {
         start(-1);

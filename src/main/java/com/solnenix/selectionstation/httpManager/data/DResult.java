@@ -4,14 +4,12 @@ import com.google.gson.annotations.SerializedName;
 import com.solnenix.selectionstation.Data.DataBase;
 
 /**
- * The server's result envelope: {"status": 1, "msg": "...", "data": ...}. Status 1 is success.
+ * The server's result envelope: {"status": 1, "data": ...}. Status 1 is success.
  */
 public class DResult<T> extends DataBase {
 
     @SerializedName("status")
     public int status;
-    @SerializedName("msg")
-    public String msg;
     @SerializedName("data")
     public T data;
 

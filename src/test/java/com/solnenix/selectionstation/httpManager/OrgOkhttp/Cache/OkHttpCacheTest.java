@@ -28,7 +28,7 @@ import server.StubServer;
 public class OkHttpCacheTest {
 
     /**
-     * J19: a GET answered online is written to the file cache; offline the same request gets the
+     * A GET answered online is written to the file cache; offline the same request gets the
      * cached body. The server would now answer "already redeemed", so a second success can only
      * come from the cache.
      */
