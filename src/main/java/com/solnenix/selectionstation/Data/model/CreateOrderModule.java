@@ -1,18 +1,9 @@
 package com.solnenix.selectionstation.Data.model;
 
+import com.solnenix.selectionstation.httpManager.data.DResult;
+
 /**
  * Reply of create_order: status 1 on success and the order.
  */
-public class CreateOrderModule {
-
-    private int status;
-    private OrderDetailModule data;
-
-    public int getStatus() {
-        return status;
-    }
-
-    public OrderDetailModule getData() {
-        return data;
-    }
+public class CreateOrderModule extends DResult<OrderDetailModule> {
 }

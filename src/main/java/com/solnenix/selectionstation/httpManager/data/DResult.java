@@ -13,6 +13,10 @@ public class DResult<T> extends DataBase {
     @SerializedName("data")
     public T data;
 
+    public int getStatus() {
+        return status;
+    }
+
     public boolean isSuccess() {
         return status == 1;
     }
