@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.solnenix.selectionstation.MyApplication;
 import com.solnenix.selectionstation.R;
+import com.solnenix.selectionstation.utils.OrgUtils;
 
 import java.util.Calendar;
 import java.util.List;
@@ -105,7 +106,7 @@ public class SignDate extends LinearLayout {
         TextView tv = new TextView(getContext());
         tv.setText(text);
         tv.setGravity(Gravity.CENTER);
-        int pad = (int) (8 * getResources().getDisplayMetrics().density);
+        int pad = OrgUtils.dpToPx(8, getContext());
         tv.setPadding(0, pad, 0, pad);
         tv.setTextColor(ContextCompat.getColor(getContext(), R.color.sign_day_text));
         return tv;

@@ -1,5 +1,7 @@
 package com.solnenix.selectionstation.engine.rbrs;
 
+import com.solnenix.selectionstation.utils.FileUtils;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -42,13 +44,7 @@ public class OWRFile {
             e.printStackTrace();
             data = new byte[0];
         } finally {
-            try {
-                if (in != null) {
-                    in.close();
-                }
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+            FileUtils.closeIO(in);
         }
     }
 
@@ -96,13 +92,7 @@ public class OWRFile {
             e.printStackTrace();
             return false;
         } finally {
-            try {
-                if (os != null) {
-                    os.close();
-                }
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+            FileUtils.closeIO(os);
         }
     }
 
