@@ -2,6 +2,7 @@ package com.solnenix.selectionstation.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.ViewGroup;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.solnenix.selectionstation.Data.CacheData.OrgSP;
+import com.solnenix.selectionstation.Data.model.OrgConfigPath;
 import com.solnenix.selectionstation.MyApplication;
 import com.solnenix.selectionstation.OrderNetWork;
 import com.solnenix.selectionstation.R;
@@ -57,19 +59,30 @@ public class WebViewActivity extends Activity {
         mWebSettings.setMediaPlaybackRequiresUserGesture(true); //是否用户手动播放媒体
         mWebSettings.setPluginState(WebSettings.PluginState.ON);
         mWebSettings.setJavaScriptCanOpenWindowsAutomatically(true);//支持通过js打开新窗口
-        mWebSettings.setAllowFileAccess(true);//设置WebView是否允许访问文件系统
+        mWebSettings.setAllowFileAccess(false);//设置WebView是否允许访问文件系统
         //加载需要显示的网页(需要)
         mWebview.loadUrl(values);
-        //添加javascript接口，jxz_box是接口名称，前面是接口的类对象
-        mWebview.addJavascriptInterface(this, "jxz_box");
-        //意思是，所有的链接跳转，都在该webview里进行，不会跳转到系统浏览器
+        //添加javascript接口，jxz_box是接口名称，前面是接口的类对象；只给本站的https页面
+        if (isOwnPage(values)) {
+            mWebview.addJavascriptInterface(this, "jxz_box");
+        }
+        //本站的链接在该webview里进行，其他链接交给系统浏览器
         mWebview.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
+                if (isOwnPage(url)) {
+                    view.loadUrl(url);
+                } else {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                }
                 return true;
             }
         });
+    }
+
+    private static boolean isOwnPage(String url) {
+        Uri uri = Uri.parse(url);
+        return "https".equals(uri.getScheme()) && OrgConfigPath.release.equals(uri.getHost());
     }
 
     private void findView() {

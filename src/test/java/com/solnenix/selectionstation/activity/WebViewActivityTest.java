@@ -1,6 +1,8 @@
 package com.solnenix.selectionstation.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +10,7 @@ import android.content.Intent;
 import android.webkit.WebView;
 
 import com.solnenix.selectionstation.Data.CacheData.OrgSP;
+import com.solnenix.selectionstation.Data.model.OrgConfigPath;
 import com.solnenix.selectionstation.MyApplication;
 import com.solnenix.selectionstation.R;
 import com.solnenix.selectionstation.ScreenWait;
@@ -54,5 +57,24 @@ public class WebViewActivityTest {
         page.onBackPressed(); // back refreshes the balance and closes
         assertTrue(page.isFinishing());
         ScreenWait.until(() -> MyApplication.getBalance()[0] == 0);
+    }
+
+    /** Links to other sites open in the browser, a page of another site gets no bridge, and files stay closed. */
+    @Test
+    public void otherSitesOpenInBrowserWithoutBridge() {
+        String url = "https://oapi.studio.example/game/1";
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class,
+                new Intent().putExtra("Url", url)).setup().get();
+        WebView web = (WebView) page.findViewById(R.id.webView1);
+        assertFalse(web.getSettings().getAllowFileAccess());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, OrgConfigPath.cumtomerUrl);
+        Intent browser = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals(OrgConfigPath.cumtomerUrl, browser.getDataString());
+        assertEquals(url, shadowOf(web).getLastLoadedUrl());
+
+        WebViewActivity other = Robolectric.buildActivity(WebViewActivity.class,
+                new Intent().putExtra("Url", OrgConfigPath.cumtomerUrl)).setup().get();
+        assertNull(shadowOf((WebView) other.findViewById(R.id.webView1)).getJavascriptInterface("jxz_box"));
     }
 }

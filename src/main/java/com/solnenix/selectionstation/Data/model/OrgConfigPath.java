@@ -31,7 +31,7 @@ public class OrgConfigPath {
      */
     public static final String PathBaseLocation = Environment.getExternalStorageDirectory()+"/AvgOrange/";
     //后台域名
-    private static String release = "oapi.studio.example";
+    public static String release = "oapi.studio.example";
 
     //获取网络加载首页轮播图片的地址
     public static String getBanner = "https://"+release+"/featured/v1/featured/get_banner";
