@@ -18,8 +18,8 @@ public class OrgConfigPath {
     public final static String orgBaseDebugUrl = "api.studio.example/m/cfg.php?api_env=test&andriod_ver=6";
     public final static String orgBaseLocalUrl = "api.studio.example/m/cfg.php?api_env=test&andriod_ver=6";
     //cfg文件总地址
-    public static String orgBaseUrl = "http://api.gamesite.example/m/cfg.php?device=android&andriod_ver=6";
-    public static String HTTP = "http://";
+    public static String orgBaseUrl = "https://api.gamesite.example/m/cfg.php?device=android&andriod_ver=6";
+    public static String HTTP = "https://";
     //本地缓存路径
     public static String PathBase = Environment.getExternalStorageDirectory()+"/AvgOrange/";
     public static final String PathBaseDebug = Environment.getExternalStorageDirectory()+"/AvgOrangeDebug/";
