@@ -159,6 +159,19 @@ public class RechargeCenterActivity extends Activity {
         }
     };
 
+    /**
+     * OrderNetWork keeps the balance itself, so its reply needs nothing more here.
+     */
+    private MyCallBack balanceCallBack = new MyCallBack() {
+        @Override
+        public void onFailure(int code) {
+        }
+
+        @Override
+        public void onResponse(String msg) {
+        }
+    };
+
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -176,7 +189,7 @@ public class RechargeCenterActivity extends Activity {
                     public void run() {
                         // The balance request uses the uuid captured when pay was pressed, not
                         // uid.
-                        OrderNetWork.getInstance(RechargeCenterActivity.this).getBalance(myCallBack, String.valueOf(uuid));
+                        OrderNetWork.getInstance(RechargeCenterActivity.this).getBalance(balanceCallBack, String.valueOf(uuid));
                     }
                 }).start();
             }

@@ -3,6 +3,7 @@ package com.solnenix.selectionstation.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -73,6 +74,14 @@ public class RechargeCenterActivityTest extends ScreenTest {
         ScreenWait.until(() -> notices.contains(AvgstarNotification.afterCancelPurchase.getValue()));
         OrderNetWork.getInstance(recharge).getBalance(IGNORE, "77001");
         assertEquals(0, MyApplication.getBalance()[1]);
+
+        // A paid result refreshes the balance and starts no second purchase.
+        MyApplication.setBalance(new int[]{-1, -1});
+        recharge.onActivityResult(1001, Activity.RESULT_OK, new Intent().putExtra("uid", "77001"));
+        ScreenWait.until(() -> MyApplication.getBalance()[0] == 0);
+        long end = System.currentTimeMillis() + 500;
+        ScreenWait.until(() -> System.currentTimeMillis() > end);
+        assertEquals(1, notices.size());
 
         recharge.findViewById(R.id.other_buy_tap).performClick(); // "other payment": the SDK's third-party pay page
         assertEquals(WebViewAC.class.getName(), shadowOf(recharge).getNextStartedActivity().getComponent().getClassName());
