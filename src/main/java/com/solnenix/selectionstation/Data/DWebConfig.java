@@ -487,6 +487,18 @@ public class DWebConfig extends DataBase implements Parcelable {
         return 0;
     }
 
+    public static final Creator<DWebConfig> CREATOR = new Creator<DWebConfig>() {
+        @Override
+        public DWebConfig createFromParcel(Parcel in) {
+            return new DWebConfig(in);
+        }
+
+        @Override
+        public DWebConfig[] newArray(int size) {
+            return new DWebConfig[size];
+        }
+    };
+
     /**
      * Serialises the config into out and hands out to writeFile only as the last step, so a
      * failure before that point never reaches path. This order is the file format that getData
@@ -545,17 +557,16 @@ public class DWebConfig extends DataBase implements Parcelable {
             // slots are always written.
             if (this.appInfos == null) this.appInfos = new DWebConfig.AppInfosBean();
             this.appInfos.setData(out);
-            // A null tips list throws here, the catch below swallows it, and writeFile is never
-            // reached. The count goes before the entries so getData knows how many strings follow;
-            // two tips are stored as 2 and then both strings.
-            int tipsCount = this.tips.size();
+            // A null tips list is stored as a count of 0. The count goes before the entries so
+            // getData knows how many strings follow; two tips are stored as 2 and then both strings.
+            int tipsCount = this.tips == null ? 0 : this.tips.size();
             OWRFile.writeInt(tipsCount,out);
             for(int i = 0;i < tipsCount;i++){
                 OWRFile.writeString(this.tips.get(i),out);
             }
-            // Same rule as tips: a null goods list stops the save before writeFile. Each entry
-            // then adds the seven values of GoodsBean.saveData in that order.
-            int goodsCount = this.goods.size();
+            // Same rule as tips: a null goods list is stored as a count of 0. Each entry then adds
+            // the seven values of GoodsBean.saveData in that order.
+            int goodsCount = this.goods == null ? 0 : this.goods.size();
             OWRFile.writeInt(goodsCount,out);
             for(int i = 0;i < goodsCount;i++){
                 DWebConfig.GoodsBean g = this.goods.get(i);
@@ -603,8 +614,7 @@ public class DWebConfig extends DataBase implements Parcelable {
             OWRFile.writeFile(path,out);
 
         }catch (Throwable e){
-            // Any failure, including a null list, is only printed, and callers get no signal of
-            // it.
+            // Any failure is only printed, and callers get no signal of it.
             e.printStackTrace();
         }
     }
