@@ -17,8 +17,8 @@ public class ComUOfflineReceiver extends BroadcastReceiver {
     private String TAG = "ComUOfflineReceiver";
     private UpdateUIListenner updateUIListenner;
     /**
-     * Set on a worker thread and cleared on the main thread after UpdateUI. While it is true,
-     * further login-status broadcasts are skipped.
+     * Set when a login-status broadcast is taken and cleared on the main thread after UpdateUI.
+     * While it is true, further login-status broadcasts are skipped.
      */
     boolean isLoading = false;
 
@@ -53,11 +53,10 @@ public class ComUOfflineReceiver extends BroadcastReceiver {
                         // The Handler is bound to the main looper so UpdateUI runs on the UI
                         // thread even though it is posted from a worker thread.
                         final Handler handler = new Handler(Looper.getMainLooper());
+                        isLoading = true;
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                isLoading = true;
-
                                 if (updateUIListenner != null) {
                                     handler.post(new Runnable() {
                                         @Override
@@ -123,7 +122,7 @@ public class ComUOfflineReceiver extends BroadcastReceiver {
                             }
                         }).start();
                     }
-                } else if (type == ComUOfflineManager.ACCOUNT_CHECK) {
+                } else if (type == ComUOfflineManager.ACCOUNT_REFRESH_SELF) {
                     if (updateUIListenner != null) {
                         updateUIListenner.refreshSelf();
                     }
