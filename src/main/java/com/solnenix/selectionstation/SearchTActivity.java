@@ -264,10 +264,11 @@ public class SearchTActivity extends AppCompatActivity {
     }
 
     private boolean hasDataRecords(String records) {
-        // This replaces the shared cursor field. Paths that refresh the history list query the
-        // whole table again first.
-        cursor = recordsSqliteHelper.getReadableDatabase().rawQuery("select _id,username from table_records where username = ?", new String[]{records});
-        return cursor.moveToNext();
+        // A cursor of its own, closed once read, so the shared cursor field is left alone.
+        Cursor found = recordsSqliteHelper.getReadableDatabase().rawQuery("select _id,username from table_records where username = ?", new String[]{records});
+        boolean has = found.moveToNext();
+        found.close();
+        return has;
     }
 
     private void deleteRecords() {
@@ -282,7 +283,7 @@ public class SearchTActivity extends AppCompatActivity {
 
     private void refreshListView() {
         adapterC.notifyDataSetChanged();
-        adapterC.swapCursor(cursor);
+        adapterC.changeCursor(cursor);
     }
 
     private void setViews() {
