@@ -95,8 +95,11 @@ public class WebViewActivity extends Activity {
 
     @Override
     public void onBackPressed() {
+        if (mWebview.canGoBack()) {
+            mWebview.goBack(); // goBack()表示返回WebView的上一页面
+            return;
+        }
         super.onBackPressed();
-        mWebview.goBack(); // goBack()表示返回WebView的上一页面
         new Thread(new Runnable() {
             @Override
             public void run() {
