@@ -435,6 +435,13 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationB
 
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(IS_BACK, 1);
+        outState.putInt(IS_SELECT, viewPager.getCurrentItem());
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
     }

@@ -149,7 +149,7 @@ public class DragFloatActionButton extends AppCompatImageView {
                         setPressed(false);
                         // y is clamped so the button stays inside the parent, at least edge from
                         // the top and above parentHeight - 48dp - edge.
-                        if (y <= 0) {
+                        if (y <= edge) {
                             y = edge;
                         } else if (y >= parentHeight - OrgUtils.dpToPx(48) - edge) {
                             y = parentHeight - OrgUtils.dpToPx(48) - edge;

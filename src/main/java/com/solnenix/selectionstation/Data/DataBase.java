@@ -192,7 +192,7 @@ public abstract class DataBase {
      * 遍历每一个类的字符串进行替换
      */
     protected void replaceAll(String regex, String replacement) {
-        // Only String fields of this class are touched. regex and replacement follow
+        // Only non-null String fields of this class are touched. regex and replacement follow
         // String.replaceAll, so $ and \ in replacement are special. An empty result is not stored,
         // and the field keeps its old value.
         try {
@@ -201,7 +201,7 @@ public abstract class DataBase {
             for (int i = 0; i < fields.length; i++) {
                 Field f = fields[i];
                 f.setAccessible(true); //设置属性可以访问
-                if (f.getType() == String.class) {
+                if (f.getType() == String.class && f.get(this) != null) {
                     String expandData = (String) f.get(this);
                     expandData = expandData.replaceAll(regex, replacement);
                     if (!TextUtils.isEmpty(expandData)) {

@@ -76,9 +76,11 @@ public class Update {
             String[] oldVer = ver1.split("\\.");
             String[] nowVer = ver2.split("\\.");
             for (int i = 0; i < nowVer.length; i++) {
-                if (Integer.valueOf(oldVer[i]) < Integer.valueOf(nowVer[i])) {
+                // A part the old version lacks counts as 0, so 1.2 is below 1.2.1.
+                int old = i < oldVer.length ? Integer.valueOf(oldVer[i]) : 0;
+                if (old < Integer.valueOf(nowVer[i])) {
                     return true;
-                } else if (Integer.valueOf(oldVer[i]) > Integer.valueOf(nowVer[i])) {
+                } else if (old > Integer.valueOf(nowVer[i])) {
                     return result;
                 }
             }

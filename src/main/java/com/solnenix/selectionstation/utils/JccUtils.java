@@ -16,6 +16,7 @@ public class JccUtils {
                 jChineseConvertor = JChineseConvertor.getInstance();
             } catch (IOException e) {
                 e.printStackTrace();
+                return tempStr;
             }
 
 
