@@ -44,7 +44,6 @@ public class ComUOfflineManager {
     public static final int ACCOUNT_TOWELFARE_NEW = 6;//意图到福利中心去
     public static final int ACCOUNT_REFRESH_WEL_POP = 7;//刷新福利中心的弹框
     public static final int ACCOUNT_SHUZILM_SUCESS = 8;
-    public static final int ACCOUNT_REFRESH_SELF = 9;
 
     /**
      * 是否注册

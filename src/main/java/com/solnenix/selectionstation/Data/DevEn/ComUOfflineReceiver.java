@@ -122,7 +122,7 @@ public class ComUOfflineReceiver extends BroadcastReceiver {
                             }
                         }).start();
                     }
-                } else if (type == ComUOfflineManager.ACCOUNT_REFRESH_SELF) {
+                } else if (type == ComUOfflineManager.ACCOUNT_CHECK) {
                     if (updateUIListenner != null) {
                         updateUIListenner.refreshSelf();
                     }
