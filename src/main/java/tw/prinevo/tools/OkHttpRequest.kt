@@ -5,9 +5,11 @@ import android.util.Log
 import java.io.File
 import java.io.FileNotFoundException
 import java.io.FileOutputStream
+import java.net.URLEncoder
 import java.util.UUID
 import java.util.concurrent.TimeUnit
 import javax.net.ssl.HttpsURLConnection
+import okhttp3.FormBody
 import okhttp3.Headers
 import okhttp3.MediaType
 import okhttp3.MultipartBody
@@ -59,8 +61,8 @@ object OkHttpRequest {
 
         var request: okhttp3.Request? = null
         val builder: MultipartBody.Builder
-        // GET sends params as a query string built from toString values. For example {a=1, b=x}
-        // becomes url?a=1&b=x, in the map's iteration order.
+        // GET sends params as a query string built from URL-encoded toString values. For example
+        // {a=1, b=x&y} becomes url?a=1&b=x%26y, in the map's iteration order.
         if (method == Method.GET) {
             if (params != null) {
                 var i = 0
@@ -72,7 +74,7 @@ object OkHttpRequest {
                     } else {
                         "$urlStr&"
                     }
-                    urlStr += "$key=${params[key]}"
+                    urlStr += "$key=${URLEncoder.encode(params[key].toString(), "UTF-8")}"
                     i++
                 }
             }
@@ -93,12 +95,12 @@ object OkHttpRequest {
 	            }
             }
 
-            // Every method other than GET is sent as a multipart form POST.
+            // Every method other than GET is sent as a form POST, multipart when there are params.
             builder = MultipartBody.Builder()
             builder.setType(MultipartBody.FORM)
 
-            for (key in params!!.keys) {
-                val obj = params[key]
+            for (key in params.orEmpty().keys) {
+                val obj = params?.get(key)
 
                 // A File is uploaded under its own file name.
                 if (obj is File) {
@@ -134,7 +136,8 @@ object OkHttpRequest {
 
             }
             val requestBody: RequestBody
-            requestBody = builder.build()
+            // A multipart body needs at least one part, so no params send an empty form.
+            requestBody = if (params.isNullOrEmpty()) FormBody.Builder().build() else builder.build()
 
             request = okhttp3.Request.Builder()
                     .url(urlStr)
