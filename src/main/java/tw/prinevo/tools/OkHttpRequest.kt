@@ -122,7 +122,8 @@ object OkHttpRequest {
                     }
 
                     image.compress(Bitmap.CompressFormat.JPEG, 90, out)
-                    builder.addFormDataPart(key, compressFile.name, RequestBody.create(MediaType.parse("image/jepg"), compressFile))
+                    out?.close()
+                    builder.addFormDataPart(key, compressFile.name, RequestBody.create(MediaType.parse("image/jpeg"), compressFile))
                 } else {
                     // Null values are left out of the form. Other values are sent as plain text
                     // parts via toString.
