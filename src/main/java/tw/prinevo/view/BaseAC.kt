@@ -395,6 +395,11 @@ abstract class BaseAC : AppCompatActivity() {
                 val r = GraphRequest.newMeRequest(
                         loginResult.accessToken
                 ) { `object`, response ->
+                    // A failed profile request gives no object: the login stops and the dialog goes.
+                    if (`object` == null) {
+                        hideProgress()
+                        return@newMeRequest
+                    }
                     val fbToken = loginResult.accessToken.token
                     // optString returns an empty string, not null, when a field is absent.
                     val fbId = `object`.optString("id")
