@@ -36,7 +36,7 @@ import org.json.JSONObject;
 /**
  * Singleton that issues each backend request, parses the reply and publishes the result through
  * MyApplication setters, a MyCallBack string token or an EventBus MessageCenter. Any exception in
- * a request is caught and only printed, so on that path no callback or event fires.
+ * a request is caught and printed; the callback then gets onFailure(-1), and no event fires.
  */
 public class OrderNetWork {
 
@@ -110,6 +110,7 @@ public class OrderNetWork {
 
         } catch (Exception e) {
             e.printStackTrace();
+            myCallBack.onFailure(-1);
         }
 
     }
@@ -138,13 +139,14 @@ public class OrderNetWork {
 
         } catch (Exception e) {
             e.printStackTrace();
+            myCallBack.onFailure(-1);
         }
     }
 
     /**
      * Only types "1", "3" and "4" are stored, each in its own slot. Any other type, including "2",
      * stores nothing but still calls back "success" on status 1. A null type throws inside the
-     * try, so no callback fires.
+     * try, so onFailure(-1) fires.
      */
     public void getNewGameList(final MyCallBack myCallBack,String type) {       //按類型獲取遊戲 GetGameList (type: 2熱门，1新游，3防沉，4预告)
 
@@ -179,6 +181,7 @@ public class OrderNetWork {
 
         } catch (Exception e) {
             e.printStackTrace();
+            myCallBack.onFailure(-1);
         }
     }
 
@@ -216,6 +219,7 @@ public class OrderNetWork {
 
         } catch (Exception e) {
             e.printStackTrace();
+            myCallBack.onFailure(-1);
         }
     }
 
@@ -239,6 +243,7 @@ public class OrderNetWork {
 
         } catch (Exception e) {
             e.printStackTrace();
+            myCallBack.onFailure(-1);
         }
     }
 
@@ -263,6 +268,7 @@ public class OrderNetWork {
 
         } catch (Exception e) {
             e.printStackTrace();
+            myCallBack.onFailure(-1);
         }
     }
 
@@ -286,6 +292,7 @@ public class OrderNetWork {
 
         } catch (Exception e) {
             e.printStackTrace();
+            myCallBack.onFailure(-1);
         }
     }
 
@@ -313,12 +320,13 @@ public class OrderNetWork {
 
         } catch (Exception e) {
             e.printStackTrace();
+            myCallBack.onFailure(-1);
         }
     }
 
     /**
-     * Reports onFailure(-1) only when the status is not 1. A network or parse error reaches the
-     * catch and gives no callback at all.
+     * Reports onFailure(-1) when the status is not 1, and also when a network or parse error
+     * reaches the catch.
      */
     public void createOrder ( final MyCallBack myCallBack,String uid,int plat,int price ) {  //创建订单
             Map<String, String> order_param = new HashMap<>();
@@ -348,6 +356,7 @@ public class OrderNetWork {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                myCallBack.onFailure(-1);
             }
     }
 
@@ -375,6 +384,7 @@ public class OrderNetWork {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            myCallBack.onFailure(-1);
         }
     }
 
@@ -404,6 +414,7 @@ public class OrderNetWork {
 
         } catch (Exception e) {
             e.printStackTrace();
+            myCallBack.onFailure(-1);
         }
     }
 
@@ -437,6 +448,7 @@ public class OrderNetWork {
 
         } catch (Exception e) {
             e.printStackTrace();
+            myCallBack.onFailure(-1);
         }
     }
 
@@ -468,6 +480,7 @@ public class OrderNetWork {
 
         } catch (Exception e) {
             e.printStackTrace();
+            myCallBack.onFailure(-1);
         }
     }
 
@@ -494,6 +507,7 @@ public class OrderNetWork {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            myCallBack.onFailure(-1);
         }
     }
 
@@ -512,7 +526,7 @@ public class OrderNetWork {
             result = new DefaultHttp().createGet().url(OrgConfigPath.getRedeemCode).setParam(redeem_param).getResultSynBeString();
             JSONObject jsonObject = new JSONObject(result);
             // The cast needs "status" to be a JSON integer. A quoted or fractional value throws
-            // and is swallowed, so no toast is shown.
+            // and lands in the catch, so no toast is shown.
             int redeem_status = (Integer) jsonObject.get("status");     //得到狀態
 
             OLog.i("-----------redeem_result----",String.valueOf(result));
@@ -557,6 +571,7 @@ public class OrderNetWork {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            myCallBack.onFailure(-1);
         }
     }
 
@@ -643,6 +658,7 @@ public class OrderNetWork {
 
         } catch (Exception e) {
             e.printStackTrace();
+            myCallBack.onFailure(-1);
         }
     }
 

@@ -1,14 +1,14 @@
 package com.solnenix.selectionstation.httpManager;
 
+import java.io.IOException;
+
 import okhttp3.Interceptor;
 import okhttp3.Response;
 
 public class OrgCacheControlInterceptor implements Interceptor {
 
     @Override
-    public Response intercept(Chain chain) {
-
-        Response response = null;
+    public Response intercept(Chain chain) throws IOException {
 
         try {
             Response originalResponse = chain.proceed(chain.request());
@@ -21,8 +21,8 @@ public class OrgCacheControlInterceptor implements Interceptor {
             return response1;
         } catch (Throwable e) {
             e.printStackTrace();
+            throw e;
         }
-        return response;
     }
 
 }

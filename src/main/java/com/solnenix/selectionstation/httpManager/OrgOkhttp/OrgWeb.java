@@ -42,6 +42,7 @@ public class OrgWeb {
                 result.check();
             }
         }
+        response.close();
         return result;
     }
 
@@ -50,7 +51,7 @@ public class OrgWeb {
      */
     public static DResult getSyn(String url,HashMap<String,String> hashMap) throws Exception {
         String params = hashMap2UrlPs(hashMap, true);
-        String Url_temp=String.format("%s?/%s",url,params);
+        String Url_temp=String.format("%s?%s",url,params);
         Request request = new Request.Builder().url(Url_temp).build();
         Response response = client.newCall(request).execute();
         DResult  result=null;
@@ -61,6 +62,7 @@ public class OrgWeb {
                 result.check();
             }
         }
+        response.close();
         return result;
     }
 
@@ -85,6 +87,7 @@ public class OrgWeb {
                 result.check();
             }
         }
+        response.close();
         return result;
 
 
@@ -110,6 +113,7 @@ public class OrgWeb {
                 result.check();
             }
         }
+        response.close();
         return result;
     }
 
@@ -172,6 +176,7 @@ public class OrgWeb {
                 in.close();
                 return tempBytes.toByteArray();
             }
+            response.close();
             return null;
         }catch (Exception e){
             e.printStackTrace();
@@ -214,6 +219,7 @@ public class OrgWeb {
                     }
                     state=true;
                 }
+                response.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -1,5 +1,7 @@
 package com.solnenix.selectionstation.httpManager.OrgOkhttp;
 
+import java.io.IOException;
+
 import okhttp3.Interceptor;
 import okhttp3.MediaType;
 import okhttp3.Request;
@@ -28,7 +30,7 @@ public class OrgWebUtility {
        final int  CACHE_TIME=60;
        REWRITE_CACHE_CONTROL_INTERCEPTOR=new Interceptor() {
            @Override
-           public Response intercept(Chain chain) {
+           public Response intercept(Chain chain) throws IOException {
                Response response=null;
                try{
                    Request requestB=chain.request();
@@ -41,7 +43,7 @@ public class OrgWebUtility {
                            .build();
                }catch (Throwable e){
                    e.printStackTrace();
-                   response=null;
+                   throw e;
                }
                return response;
            }
