@@ -3,6 +3,7 @@ package com.solnenix.selectionstation.httpManager.OrgOkhttp.WebFac;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.solnenix.selectionstation.httpManager.OrgOkhttp.OrgWeb;
 import com.solnenix.selectionstation.httpManager.OrgOkhttp.impcallback.OrgWebOnListener;
 import com.solnenix.selectionstation.httpManager.data.DResult;
@@ -99,6 +100,7 @@ public class OrgWebGet extends OrgWebBase
                         wtiteCache(urlAll, rs);
                     } else
                     {
+                        response.close();
                         rs = null;
                     }
 
@@ -172,6 +174,7 @@ public class OrgWebGet extends OrgWebBase
                         // never stored, and the catch then falls back to the offline copy.
                         wtiteCache(urlAll, rs);
                     }
+                    response.close();
 
 
                 } catch (Exception ex)
@@ -193,8 +196,8 @@ public class OrgWebGet extends OrgWebBase
 
     /**
      * Asynchronous form. A cache hit calls onSuccess at once on the caller's thread. Otherwise
-     * OkHttp calls back on its own worker thread. If url or hashMap is null, or setup throws,
-     * neither listener method is ever called.
+     * OkHttp calls back on its own worker thread. If url or hashMap is null, neither listener
+     * method is ever called; if setup throws, onFailed(null) is called.
      */
     @Override
     public void execute(final OrgWebOnListener<DResult> listener)
@@ -244,27 +247,28 @@ public class OrgWebGet extends OrgWebBase
                             if (response.isSuccessful())
                             {
                                 String rs = null;
+                                DResult dr = null;
+                                Gson gson = new Gson();
                                 try
                                 {
-                                    // If reading fails, rs stays null. Gson returns null for a
-                                    // null string, so onSuccess then receives null.
+                                    // A body that cannot be read or is not JSON goes to onFailed
+                                    // and is not cached.
                                     rs = response.body().string();
-                                } catch (IOException e)
+                                    dr = gson.fromJson(rs, DResult.class);
+                                } catch (IOException | JsonParseException e)
                                 {
                                     e.printStackTrace();
+                                    listener.onFailed(null);
+                                    return;
                                 }
 
-                                Gson gson = new Gson();
-
-                                // The body is stored before parsing, so it is cached even if
-                                // fromJson below throws.
+                                // The body is stored only once it has parsed.
                                 wtiteCache(urlAll, rs);
-
-                                DResult dr = gson.fromJson(rs, DResult.class);
 
                                 listener.onSuccess(dr);
                             } else
                             {
+                                response.close();
                                 listener.onFailed(null);
                             }
                         }
@@ -274,6 +278,7 @@ public class OrgWebGet extends OrgWebBase
         } catch (Exception e)
         {
             e.printStackTrace();
+            listener.onFailed(null);
         }
     }
 
@@ -331,14 +336,15 @@ public class OrgWebGet extends OrgWebBase
 
                                 {
                                     e.printStackTrace();
+                                    listener.onFailed(null);
+                                    return;
                                 }
 
-                                // A null rs from a failed read is also passed to wtiteCache and
-                                // then to onSuccess.
                                 wtiteCache(urlAll, rs);
                                 listener.onSuccess(rs);
                             } else
                             {
+                                response.close();
                                 listener.onFailed(null);
                             }
                         }
@@ -348,6 +354,7 @@ public class OrgWebGet extends OrgWebBase
         } catch (Exception e)
         {
             e.printStackTrace();
+            listener.onFailed(null);
         }
     }
 

@@ -1,6 +1,7 @@
 package com.solnenix.selectionstation.httpManager.OrgOkhttp.WebFac;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.solnenix.selectionstation.httpManager.OrgOkhttp.OrgWeb;
 import com.solnenix.selectionstation.httpManager.OrgOkhttp.OrgWebUtility;
 import com.solnenix.selectionstation.httpManager.OrgOkhttp.impcallback.OrgWebOnListener;
@@ -94,6 +95,7 @@ public class OrgWebPost extends OrgWebBase
 
                 } else
                 {
+                    response.close();
                     rs = null;
                 }
             }
@@ -163,6 +165,7 @@ public class OrgWebPost extends OrgWebBase
                     // the body uncached.
                     wtiteCache(urlAll, rs);
                 }
+                response.close();
             }
 
         }
@@ -171,8 +174,8 @@ public class OrgWebPost extends OrgWebBase
 
     /**
      * A cache hit calls onSuccess synchronously on the caller's thread. A network response arrives
-     * on an OkHttp worker thread. If url or hashMap is null, or setup throws, the listener is
-     * never called.
+     * on an OkHttp worker thread. If url or hashMap is null, the listener is never called; if
+     * setup throws, onFailed(null) is called.
      */
     @Override
     public void execute(final OrgWebOnListener<DResult> listener)
@@ -232,14 +235,27 @@ public class OrgWebPost extends OrgWebBase
                         public void onResponse(Call call, Response response) throws IOException
                         {
 
-                            // The status is not checked here. Any body, including one from an
-                            // error status, is parsed, cached and passed to onSuccess. An
-                            // IOException while reading escapes to OkHttp and does not reach
-                            // onFailed.
+                            // Only a success status whose body can be read and parsed is cached
+                            // and passed to onSuccess; anything else goes to onFailed.
+                            if (!response.isSuccessful())
+                            {
+                                response.close();
+                                listener.onFailed(null);
+                                return;
+                            }
                             Gson gson = new Gson();
-                            String rs = response.body().string();
-
-                            DResult dr = gson.fromJson(rs, DResult.class);
+                            String rs;
+                            DResult dr;
+                            try
+                            {
+                                rs = response.body().string();
+                                dr = gson.fromJson(rs, DResult.class);
+                            } catch (IOException | JsonParseException e)
+                            {
+                                e.printStackTrace();
+                                listener.onFailed(null);
+                                return;
+                            }
                             if (dr != null)
                             {
                                 dr.check();
@@ -255,6 +271,7 @@ public class OrgWebPost extends OrgWebBase
         } catch (Exception e)
         {
             e.printStackTrace();
+            listener.onFailed(null);
         }
     }
 
@@ -310,9 +327,24 @@ public class OrgWebPost extends OrgWebBase
                         public void onResponse(Call call, Response response) throws IOException
                         {
 
-                            // As in execute, there is no status check. Every body is cached and
+                            // As in execute, only a success body that can be read is cached and
                             // passed on as text.
-                            String rs = response.body().string();
+                            if (!response.isSuccessful())
+                            {
+                                response.close();
+                                listener.onFailed(null);
+                                return;
+                            }
+                            String rs;
+                            try
+                            {
+                                rs = response.body().string();
+                            } catch (IOException e)
+                            {
+                                e.printStackTrace();
+                                listener.onFailed(null);
+                                return;
+                            }
 
                             wtiteCache(urlAll, rs);
 
@@ -324,6 +356,7 @@ public class OrgWebPost extends OrgWebBase
         } catch (Exception e)
         {
             e.printStackTrace();
+            listener.onFailed(null);
         }
     }
 

@@ -1,6 +1,7 @@
 package com.solnenix.selectionstation.httpManager.OrgOkhttp.WebFac;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.solnenix.selectionstation.httpManager.OrgOkhttp.OrgWeb;
 import com.solnenix.selectionstation.httpManager.OrgOkhttp.OrgWebUtility;
 import com.solnenix.selectionstation.httpManager.OrgOkhttp.impcallback.OrgWebOnListener;
@@ -115,6 +116,7 @@ public class OrgWebPostEncrypt extends OrgWebBase
             {
                 result = response.body().string();
             }
+            response.close();
         }
         return result;
     }
@@ -166,6 +168,7 @@ public class OrgWebPostEncrypt extends OrgWebBase
             {
                 result = response.body().string();
             }
+            response.close();
         }
         return result;
     }
@@ -220,14 +223,16 @@ public class OrgWebPostEncrypt extends OrgWebBase
                     dr.check();
                 }
             }
+            response.close();
         }
         return dr;
     }
 
     /**
      * Unlike the synchronous methods, this does not check express. A null express is concatenated
-     * as the text "null" and signed that way. Callbacks run on an OkHttp worker thread, and the
-     * status is not checked.
+     * as the text "null" and signed that way. Callbacks run on an OkHttp worker thread; only a
+     * success status whose body can be read and parsed reaches onSuccess, anything else, and a
+     * setup that throws, goes to onFailed.
      */
     @Override
     public void execute(final OrgWebOnListener<DResult> listener)
@@ -273,20 +278,24 @@ public class OrgWebPostEncrypt extends OrgWebBase
                     @Override
                     public void onResponse(Call call, Response response)
                     {
-                        // If the read fails, rs stays null, Gson returns null for it, and
-                        // onSuccess receives null.
-                        String rs = null;
+                        if (!response.isSuccessful())
+                        {
+                            response.close();
+                            listener.onFailed(null);
+                            return;
+                        }
+                        Gson gson = new Gson();
+                        DResult dr;
                         try
                         {
-                            rs = response.body().string();
-                        } catch (IOException e)
+                            dr = gson.fromJson(response.body().string(), DResult.class);
+                        } catch (IOException | JsonParseException e)
                         {
                             e.printStackTrace();
+                            listener.onFailed(null);
+                            return;
                         }
 
-                        Gson gson = new Gson();
-
-                        DResult dr = gson.fromJson(rs, DResult.class);
                         if (dr != null)
                         {
                             dr.check();
@@ -299,6 +308,7 @@ public class OrgWebPostEncrypt extends OrgWebBase
         } catch (Exception e)
         {
             e.printStackTrace();
+            listener.onFailed(null);
         }
     }
 
@@ -350,6 +360,12 @@ public class OrgWebPostEncrypt extends OrgWebBase
                     @Override
                     public void onResponse(Call call, Response response)
                     {
+                        if (!response.isSuccessful())
+                        {
+                            response.close();
+                            listener.onFailed(null);
+                            return;
+                        }
                         String rs = null;
                         try
                         {
@@ -357,9 +373,10 @@ public class OrgWebPostEncrypt extends OrgWebBase
                         } catch (IOException e)
                         {
                             e.printStackTrace();
+                            listener.onFailed(null);
+                            return;
                         }
 
-                        // Error-status bodies also arrive here as a success.
                         listener.onSuccess(rs);
                     }
                 });
@@ -368,6 +385,7 @@ public class OrgWebPostEncrypt extends OrgWebBase
         } catch (Exception e)
         {
             e.printStackTrace();
+            listener.onFailed(null);
         }
     }
 
