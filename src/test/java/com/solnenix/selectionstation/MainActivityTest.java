@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -88,7 +89,7 @@ public class MainActivityTest extends ScreenTest {
                 ((TextView) activity.findViewById(R.id.self_tv_uuid_two)).getText().toString());
     }
 
-    /** A login in the same session fills "recently played"; a tap opens the game page. */
+    /** A login in the same session fills "recently played"; a tap opens the game page; an account with nothing played empties it. */
     @Test
     public void recentlyPlayedAppearsAfterLogin() {
         start(-1);
@@ -104,6 +105,15 @@ public class MainActivityTest extends ScreenTest {
         Intent game = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), game.getComponent().getClassName());
         assertEquals(HOST + "/game/1", game.getStringExtra("Url"));
+
+        // Another account, with nothing played, logs in from the Me page.
+        activity.navigationBar.getChildAt(1).performClick();
+        activity.findViewById(R.id.self_bt_login).performClick();
+        Intent landing = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(landing, Activity.RESULT_OK, new Intent().putExtra("uid", "87001"));
+        ScreenWait.until(() -> row.getAdapter().getItemCount() == 0);
+        settle();
+        assertEquals(0, row.getChildCount());
     }
 
     /** An opened push notification (JPush stand-in broadcast) opens MainActivity with its title and text. */

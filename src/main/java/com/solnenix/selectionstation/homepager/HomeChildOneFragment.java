@@ -1,5 +1,6 @@
 package com.solnenix.selectionstation.homepager;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -103,7 +104,10 @@ public class HomeChildOneFragment extends Fragment {
         @Override
         public void onResponse(final String responseBody) {
             // The request was started off the main thread, so the view updates are posted to it.
-            getActivity().runOnUiThread(new Runnable() {
+            // A reply that arrives after the page was left (no activity) is dropped.
+            Activity activity = getActivity();
+            if (activity == null) return;
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     // The rows are read from MyApplication, not parsed from responseBody.

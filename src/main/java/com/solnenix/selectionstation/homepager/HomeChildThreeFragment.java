@@ -1,5 +1,6 @@
 package com.solnenix.selectionstation.homepager;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -87,7 +88,10 @@ public class HomeChildThreeFragment extends Fragment {
         public void onResponse(final String responseBody) {
             // The request was started on a worker thread, so the view changes are posted to the
             // main thread.
-            getActivity().runOnUiThread(new Runnable() {
+            // A reply that arrives after the page was left (no activity) is dropped.
+            Activity activity = getActivity();
+            if (activity == null) return;
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     // The rows are read from MyApplication, not parsed from responseBody.

@@ -1,5 +1,6 @@
 package com.solnenix.selectionstation.homepager;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -53,7 +54,7 @@ public class HomeChildTwoFragment extends Fragment {
             ViewGroup.LayoutParams params = listView.getLayoutParams();
             // listView.getDividerHeight()获取子项间分隔符占用的高度
             // params.height最后得到整个ListView完整显示需要的高度
-            params.height = listView.getDividerHeight()* (listAdapter.getCount() - 1) + totalHeight;
+            params.height = listView.getDividerHeight()* Math.max(0, listAdapter.getCount() - 1) + totalHeight;
             listView.setLayoutParams(params);
         }
     }
@@ -109,7 +110,10 @@ public class HomeChildTwoFragment extends Fragment {
         @Override
         public void onResponse(final String responseBody) {
             // The request was started off the main thread, so the view updates are posted to it.
-            getActivity().runOnUiThread(new Runnable() {
+            // A reply that arrives after the page was left (no activity) is dropped.
+            Activity activity = getActivity();
+            if (activity == null) return;
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     // The rows are read from MyApplication, not parsed from responseBody.

@@ -1,5 +1,6 @@
 package com.solnenix.selectionstation.homepager;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
@@ -96,8 +97,10 @@ public class HomeFirstPager extends BaseV4Fragment{
         @Override
         public void onResponse(String msg) {
             // The callback can arrive off the main thread, so every view change is posted to the
-            // UI thread first.
-            getActivity().runOnUiThread(new Runnable() {
+            // UI thread first. A reply that arrives after the page was left (no activity) is dropped.
+            Activity activity = getActivity();
+            if (activity == null) return;
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                         // The message picks the branch: "getNowGame" refreshes the recently played
@@ -105,13 +108,13 @@ public class HomeFirstPager extends BaseV4Fragment{
                         // cache.
                         if (msg.equals("getNowGame")){
                             listBrings.clear();
-                            // listBrings now points at the list held by MyApplication. The click
-                            // handler reads this field when clicked, so a position always indexes
-                            // the latest list.
-                            listBrings = MyApplication.getLatelyDayRecommend();
+                            // listBrings is this page's own copy of the list held by MyApplication,
+                            // so the shared list is never cleared. The click handler reads this
+                            // field when clicked, so a position always indexes the latest list.
+                            listBrings.addAll(MyApplication.getLatelyDayRecommend());
                             // The adapter is replaced and the row shown only when the list is
-                            // non-empty. On an empty or null result the previous adapter and
-                            // visibility stay as they were.
+                            // non-empty. On an empty result the previous adapter and visibility
+                            // stay, and the adapter is told that its rows are gone.
                             if (listBrings != null && listBrings.size() >0){
                                 ll_lately.setVisibility(View.VISIBLE);
                                 adapter = new RecyclerViewAdapter(getActivity(),R.layout.item_horizontal_recycler_layout,listBrings);
@@ -119,6 +122,7 @@ public class HomeFirstPager extends BaseV4Fragment{
                             }
 
                             if (adapter != null){
+                                adapter.notifyDataSetChanged();
                                 adapter.setOnItemClickListener(new RecyclerViewAdapter.OnRecycleViewItemClickListener() {
                                     @Override
                                     public void OnItemClick(View view, int position) {
@@ -134,6 +138,8 @@ public class HomeFirstPager extends BaseV4Fragment{
                             // module on click.
                             bannerModules = MyApplication.getBannerData();
                             if (bannerModules != null && bannerModules.size() >0){
+                                images.clear();
+                                titles.clear();
                                 for (int i = 0; i < bannerModules.size(); i ++) {
                                     images.add(bannerModules.get(i).getImage());
                                     titles.add(JccUtils.transform(bannerModules.get(i).getName()));
@@ -182,8 +188,8 @@ public class HomeFirstPager extends BaseV4Fragment{
         // Views must be bound before initData and titleData, because both use recyclerView,
         // viewPager, title_bar and the banner.
         findView(view);
-        // Registration is paired with the unregister in onDestroy.
-        EventBus.getDefault().register(this);
+        // Registered once: the view may be created again before onDestroy, which unregisters.
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
         initData();
         titleData();
         setListener();
@@ -212,7 +218,7 @@ public class HomeFirstPager extends BaseV4Fragment{
         fragments.add(antiFragment);
         fragments.add(nowFragment);
 
-        FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
+        FragmentManager fragmentManager = getChildFragmentManager();
         viewPager.setAdapter(new MyPagerAdapter(fragmentManager, titleBars,fragments));
         viewPager.setCurrentItem(0);
         viewPager.setScrollble(false);
@@ -353,6 +359,8 @@ public class HomeFirstPager extends BaseV4Fragment{
         // drawn later through the non-"getNowGame" branch of myCallBack.
         bannerModules = MyApplication.getBannerData();
         if (bannerModules != null && bannerModules.size() >0){
+            images.clear();
+            titles.clear();
             for (int i = 0; i < bannerModules.size(); i ++) {
                     images.add(bannerModules.get(i).getImage());
                     titles.add(JccUtils.transform(bannerModules.get(i).getName()));

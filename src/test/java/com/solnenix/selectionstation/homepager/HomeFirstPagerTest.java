@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -15,6 +16,7 @@ import com.solnenix.selectionstation.R;
 import com.solnenix.selectionstation.ScreenTest;
 import com.solnenix.selectionstation.ScreenWait;
 import com.solnenix.selectionstation.activity.WebViewActivity;
+import com.solnenix.selectionstation.infi.MyCallBack;
 import com.youth.banner.Banner;
 
 import org.junit.Test;
@@ -22,8 +24,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+
 @RunWith(RobolectricTestRunner.class)
 public class HomeFirstPagerTest extends ScreenTest {
+
+    private HomeFirstPager homePage() {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof HomeFirstPager) return (HomeFirstPager) f;
+        }
+        throw new AssertionError("no Home page");
+    }
 
     private static TextView bannerTitle(Banner banner) {
         return (TextView) ((ViewGroup) banner.getChildAt(1)).getChildAt(0);
@@ -80,5 +91,37 @@ public class HomeFirstPagerTest extends ScreenTest {
         ScreenWait.until(() -> activity.findViewById(R.id.now_child_listView) != null
                 && ((ListView) activity.findViewById(R.id.now_child_listView)).getAdapter() != null);
         assertEquals(2, ((ListView) activity.findViewById(R.id.now_child_listView)).getAdapter().getCount());
+    }
+
+    /** The Home page's view made again on the same page (detached, attached): its tabs show their lists, the banner its three entries. */
+    @Test
+    public void homeViewMadeAgain() {
+        start(-1);
+        ScreenWait.until(() -> bannerTitle(activity.findViewById(R.id.game_banner)).getText().length() > 0);
+        HomeFirstPager home = homePage();
+        activity.getSupportFragmentManager().beginTransaction().detach(home).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(home).commitNow();
+        ScreenWait.until(() -> activity.findViewById(R.id.hot_child_listView) != null
+                && ((ListView) activity.findViewById(R.id.hot_child_listView)).getAdapter() != null);
+        assertEquals(4, ((ListView) activity.findViewById(R.id.hot_child_listView)).getAdapter().getCount());
+        Banner banner = activity.findViewById(R.id.game_banner);
+        assertEquals(3, ((ViewPager) banner.getChildAt(0)).getAdapter().getCount());
+    }
+
+    /** Replies that arrive after the user has left the Home page (no activity any more) are dropped. */
+    @Test
+    public void repliesAfterLeavingAreDropped() throws ReflectiveOperationException {
+        start(-1);
+        HomeFirstPager home = homePage();
+        controller.pause().stop().destroy();
+        controller = null;
+        Field replies = HomeFirstPager.class.getDeclaredField("myCallBack");
+        replies.setAccessible(true);
+        ((MyCallBack) replies.get(home)).onResponse("getNowGame");
+        ((MyCallBack) replies.get(home)).onResponse("success");
+        new HomeChildOneFragment().callBack.onResponse("success");
+        new HomeChildTwoFragment().callBack.onResponse("success");
+        new HomeChildThreeFragment().callBack.onResponse("success");
+        new HomeChildFourFragment().callBack.onResponse("success");
     }
 }
