@@ -1,5 +1,6 @@
 package com.solnenix.selectionstation.homepager;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -150,8 +151,8 @@ public class HomeSelf extends BaseV4Fragment {
         View view = inflater.inflate(R.layout.fragment_home_self, container, false);
         // Must be read before initSign, which skips all requests when uuid is -1.
         uuid=MyApplication.getUuid();
-        // Registered here and unregistered in onDestroy.
-        EventBus.getDefault().register(this);
+        // Registered once: the view may be created again before onDestroy, which unregisters.
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
         findView(view);
         initData();
         initSign();
@@ -336,15 +337,18 @@ public class HomeSelf extends BaseV4Fragment {
         @Override
         public void onResponse(final String msg) {
             // Responses may arrive on a background thread, so views are only touched inside
-            // runOnUiThread.
-            getActivity().runOnUiThread(new Runnable() {
+            // runOnUiThread. A reply that arrives after the page was left (no activity) is dropped.
+            Activity activity = getActivity();
+            if (activity == null) return;
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     if(!msg.equals("success_getBalance")){
                         listBrings.clear();
-                        // The field now points at the list from MyApplication. The click listener
-                        // reads listBrings when tapped, so position indexes this list.
-                        listBrings= MyApplication.getOnceDayRecommend();
+                        // The field is this page's own copy of the list from MyApplication, so the
+                        // shared list is never cleared. The click listener reads listBrings when
+                        // tapped, so position indexes this list.
+                        listBrings.addAll(MyApplication.getOnceDayRecommend());
                         //创建适配器
                         adapter = new RecyclerViewAdapter(getActivity(), R.layout.item_horizontal_recycler_layout, listBrings);
                         recyclerView.setAdapter(adapter);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
 import android.webkit.WebView;
@@ -19,6 +20,9 @@ import com.solnenix.selectionstation.ScreenTest;
 import com.solnenix.selectionstation.ScreenWait;
 import com.solnenix.selectionstation.activity.WebUrlActivity;
 import com.solnenix.selectionstation.activity.WebViewActivity;
+import com.solnenix.selectionstation.infi.MyCallBack;
+
+import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +41,19 @@ public class HomeSelfTest extends ScreenTest {
     private void openMePage() {
         activity.navigationBar.getChildAt(1).performClick();
         ScreenWait.until(() -> text(R.id.self_tv_uuid).getText().length() > 0);
+    }
+
+    private HomeSelf mePage() {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof HomeSelf) return (HomeSelf) f;
+        }
+        throw new AssertionError("no Me page");
+    }
+
+    private static MyCallBack replies(HomeSelf page) throws ReflectiveOperationException {
+        Field f = HomeSelf.class.getDeclaredField("myCallBack");
+        f.setAccessible(true);
+        return (MyCallBack) f.get(page);
     }
 
     private String cardDays(int days) {
@@ -127,5 +144,33 @@ public class HomeSelfTest extends ScreenTest {
         WebUrlActivity web = Robolectric.buildActivity(WebUrlActivity.class, page).setup().get();
         WebView view = web.findViewById(R.id.web_url_view);
         assertEquals(OrgConfigPath.cumtomerUrl, shadowOf(view).getLastLoadedUrl());
+    }
+
+    /** A logged-in user's recommendations stay after the activity-status reply on the same callback; a reply after leaving is dropped. */
+    @Test
+    public void recommendationsStayAfterOtherRepliesAndLeaving() throws ReflectiveOperationException {
+        start(86005);
+        activity.navigationBar.getChildAt(1).performClick();
+        RecyclerView list = activity.findViewById(R.id.recy_bringinto);
+        ScreenWait.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        HomeSelf self = mePage();
+        replies(self).onResponse("success"); // as getActivityStatus answers
+        assertEquals(3, list.getAdapter().getItemCount());
+
+        controller.pause().stop().destroy();
+        controller = null;
+        replies(self).onResponse("success");
+    }
+
+    /** The Me page's view made again on the same page (detached, attached) shows the recommendations again. */
+    @Test
+    public void mePageViewMadeAgain() {
+        start(-1);
+        HomeSelf self = mePage();
+        activity.getSupportFragmentManager().beginTransaction().detach(self).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(self).commitNow();
+        ScreenWait.until(() -> activity.findViewById(R.id.recy_bringinto) != null
+                && ((RecyclerView) activity.findViewById(R.id.recy_bringinto)).getAdapter() != null
+                && ((RecyclerView) activity.findViewById(R.id.recy_bringinto)).getAdapter().getItemCount() == 3);
     }
 }
