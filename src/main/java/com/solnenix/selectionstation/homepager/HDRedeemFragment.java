@@ -1,6 +1,7 @@
 package com.solnenix.selectionstation.homepager;
 
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -92,11 +93,18 @@ public class HDRedeemFragment extends Fragment {
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                // The worker thread gets its own Looper so the request can run
-                                // Looper-dependent code on it. Looper.loop blocks this thread from
-                                // then on.
+                                // The worker thread gets its own Looper so the request can show its
+                                // toast from here. Looper.loop runs until the loop is quit once a
+                                // toast has had its time on screen (3.5 s for a long one), and the
+                                // thread then ends.
                                 Looper.prepare();
                                 OrderNetWork.getInstance(getActivity()).redeemCode(red_code,myCallBack);
+                                new Handler().postDelayed(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        Looper.myLooper().quit();
+                                    }
+                                }, 3500);
                                 Looper.loop();
                             }
                         }).start();

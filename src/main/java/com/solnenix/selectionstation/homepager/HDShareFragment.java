@@ -1,5 +1,6 @@
 package com.solnenix.selectionstation.homepager;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -129,7 +130,10 @@ public class HDShareFragment extends Fragment {
         @Override
         public void onResponse(String msg) {
             shareModule = MyApplication.getShareModule();
-            getActivity().runOnUiThread(new Runnable() {
+            // A reply that arrives after the screen was left (no activity) is dropped.
+            Activity activity = getActivity();
+            if (activity == null) return;
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     if (msg.equals("success")) {

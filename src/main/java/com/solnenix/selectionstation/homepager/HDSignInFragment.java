@@ -1,6 +1,7 @@
 package com.solnenix.selectionstation.homepager;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -102,7 +103,10 @@ public class HDSignInFragment extends Fragment {
     public MyCallBack myCallBack=new MyCallBack() {
         @Override
         public void onResponse(final String msg) {
-            getActivity().runOnUiThread(new Runnable() {
+            // A reply that arrives after the screen was left (no activity) is dropped.
+            Activity activity = getActivity();
+            if (activity == null) return;
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     if (msg.equals("success_getReward")){
@@ -146,6 +150,13 @@ public class HDSignInFragment extends Fragment {
     public void onResume() {
         super.onResume();
         initTimer();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // The task watches the day only while the page is shown; onResume schedules a new one.
+        task.cancel();
     }
 
     private void initTimer() {

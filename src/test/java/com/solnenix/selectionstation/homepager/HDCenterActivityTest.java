@@ -1,8 +1,11 @@
 package com.solnenix.selectionstation.homepager;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -25,8 +28,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.Arrays;
 import java.util.Calendar;
 
 /** The activity centre's three tabs: sign-in, invite/share, redeem. */
@@ -45,6 +52,13 @@ public class HDCenterActivityTest extends ScreenTest {
         final HDCenterActivity hd = Robolectric.buildActivity(HDCenterActivity.class).setup().get();
         ScreenWait.until(() -> hd.findViewById(R.id.et_redeem_invitation_code) != null);
         return hd;
+    }
+
+    private static <T> T page(HDCenterActivity hd, Class<T> type) {
+        for (Fragment f : hd.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+        }
+        throw new AssertionError(type.getSimpleName());
     }
 
     private static void waitToast(final String text) {
@@ -147,5 +161,32 @@ public class HDCenterActivityTest extends ScreenTest {
         assertEquals(100, MyApplication.getBalance()[0]);
         redeem.performClick();
         waitToast(hd.getString(R.string.redeem_error_code2));
+
+        // Once the toast has had its time, the request's threads end.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        ScreenWait.until(() -> Thread.getAllStackTraces().values().stream().flatMap(Arrays::stream)
+                .noneMatch(f -> f.getClassName().startsWith(HDRedeemFragment.class.getName())));
+    }
+
+    /** The sign-in page's day watch ticks only while the centre is shown; replies after leaving it are dropped. */
+    @Test
+    public void dayWatchOnlyWhileShownAndRepliesAfterLeaving() throws Exception {
+        login(77001L);
+        ActivityController<HDCenterActivity> centre = Robolectric.buildActivity(HDCenterActivity.class).setup();
+        HDSignInFragment sign = page(centre.get(), HDSignInFragment.class);
+        HDShareFragment share = page(centre.get(), HDShareFragment.class);
+        Field lastTick = HDSignInFragment.class.getDeclaredField("day2"); // the day each tick reads
+        lastTick.setAccessible(true);
+
+        centre.pause().resume().pause();
+        lastTick.setInt(sign, 0);
+        Thread.sleep(3000);
+        assertEquals(0, lastTick.getInt(sign));
+        centre.resume();
+        ScreenWait.until(() -> lastTick.getInt(sign) != 0);
+
+        centre.pause().stop().destroy();
+        sign.myCallBack.onResponse("success_getReward");
+        share.myCallBack.onResponse("success");
     }
 }
