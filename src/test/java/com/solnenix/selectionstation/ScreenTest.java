@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -126,6 +128,14 @@ public abstract class ScreenTest {
         MyApplication.setUuid(uid);
         OrderNetWork.getInstance(null).buyMonthCard();
         MyApplication.setUuid(-1L);
+    }
+
+    /** The page of the given type among the screen's fragments. */
+    protected static <T> T page(FragmentActivity screen, Class<T> type) {
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+        }
+        throw new AssertionError(type.getSimpleName());
     }
 
     protected static void settle() {

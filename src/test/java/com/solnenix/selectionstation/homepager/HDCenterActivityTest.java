@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -52,13 +51,6 @@ public class HDCenterActivityTest extends ScreenTest {
         final HDCenterActivity hd = Robolectric.buildActivity(HDCenterActivity.class).setup().get();
         ScreenWait.until(() -> hd.findViewById(R.id.et_redeem_invitation_code) != null);
         return hd;
-    }
-
-    private static <T> T page(HDCenterActivity hd, Class<T> type) {
-        for (Fragment f : hd.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) return type.cast(f);
-        }
-        throw new AssertionError(type.getSimpleName());
     }
 
     private static void waitToast(final String text) {

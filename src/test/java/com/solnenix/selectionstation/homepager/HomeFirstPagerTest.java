@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -28,13 +27,6 @@ import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeFirstPagerTest extends ScreenTest {
-
-    private HomeFirstPager homePage() {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof HomeFirstPager) return (HomeFirstPager) f;
-        }
-        throw new AssertionError("no Home page");
-    }
 
     private static TextView bannerTitle(Banner banner) {
         return (TextView) ((ViewGroup) banner.getChildAt(1)).getChildAt(0);
@@ -98,7 +90,7 @@ public class HomeFirstPagerTest extends ScreenTest {
     public void homeViewMadeAgain() {
         start(-1);
         ScreenWait.until(() -> bannerTitle(activity.findViewById(R.id.game_banner)).getText().length() > 0);
-        HomeFirstPager home = homePage();
+        HomeFirstPager home = page(activity, HomeFirstPager.class);
         activity.getSupportFragmentManager().beginTransaction().detach(home).commitNow();
         activity.getSupportFragmentManager().beginTransaction().attach(home).commitNow();
         ScreenWait.until(() -> activity.findViewById(R.id.hot_child_listView) != null
@@ -112,7 +104,7 @@ public class HomeFirstPagerTest extends ScreenTest {
     @Test
     public void repliesAfterLeavingAreDropped() throws ReflectiveOperationException {
         start(-1);
-        HomeFirstPager home = homePage();
+        HomeFirstPager home = page(activity, HomeFirstPager.class);
         controller.pause().stop().destroy();
         controller = null;
         Field replies = HomeFirstPager.class.getDeclaredField("myCallBack");

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
 import android.webkit.WebView;
@@ -41,13 +40,6 @@ public class HomeSelfTest extends ScreenTest {
     private void openMePage() {
         activity.navigationBar.getChildAt(1).performClick();
         ScreenWait.until(() -> text(R.id.self_tv_uuid).getText().length() > 0);
-    }
-
-    private HomeSelf mePage() {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof HomeSelf) return (HomeSelf) f;
-        }
-        throw new AssertionError("no Me page");
     }
 
     private static MyCallBack replies(HomeSelf page) throws ReflectiveOperationException {
@@ -153,7 +145,7 @@ public class HomeSelfTest extends ScreenTest {
         activity.navigationBar.getChildAt(1).performClick();
         RecyclerView list = activity.findViewById(R.id.recy_bringinto);
         ScreenWait.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
-        HomeSelf self = mePage();
+        HomeSelf self = page(activity, HomeSelf.class);
         replies(self).onResponse("success"); // as getActivityStatus answers
         assertEquals(3, list.getAdapter().getItemCount());
 
@@ -166,7 +158,7 @@ public class HomeSelfTest extends ScreenTest {
     @Test
     public void mePageViewMadeAgain() {
         start(-1);
-        HomeSelf self = mePage();
+        HomeSelf self = page(activity, HomeSelf.class);
         activity.getSupportFragmentManager().beginTransaction().detach(self).commitNow();
         activity.getSupportFragmentManager().beginTransaction().attach(self).commitNow();
         ScreenWait.until(() -> activity.findViewById(R.id.recy_bringinto) != null
