@@ -44,9 +44,9 @@ public class ConsumeQueryActivity extends AppCompatActivity {
     }
 
     private void findView() {
-        listView = (ListView) findViewById(R.id.cq_listView);
-        go_back = (ImageView) findViewById(R.id.iv_cq_go_back);
-        tv_empty_show = (TextView) findViewById(R.id.tv_cq_child_empty);
+        listView = findViewById(R.id.cq_listView);
+        go_back = findViewById(R.id.iv_cq_go_back);
+        tv_empty_show = findViewById(R.id.tv_cq_child_empty);
     }
 
     private void initData() {

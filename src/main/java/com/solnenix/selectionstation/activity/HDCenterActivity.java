@@ -86,11 +86,11 @@ public class HDCenterActivity extends AppCompatActivity implements ViewPager.OnP
     }
 
     private void findView() {
-        tv_sign = (TextView) findViewById(R.id.tv_sign_day);
-        tv_share = (TextView) findViewById(R.id.tv_share);
-        viewPager = (CustViewPager) findViewById(R.id.hd_view_pager);
-        iv_activity_go_back = (ImageView) findViewById(R.id.iv_activity_go_back);
-        tv_redeem = (TextView) findViewById(R.id.tv_redeem);
+        tv_sign = findViewById(R.id.tv_sign_day);
+        tv_share = findViewById(R.id.tv_share);
+        viewPager = findViewById(R.id.hd_view_pager);
+        iv_activity_go_back = findViewById(R.id.iv_activity_go_back);
+        tv_redeem = findViewById(R.id.tv_redeem);
     }
 
     private void initView() {

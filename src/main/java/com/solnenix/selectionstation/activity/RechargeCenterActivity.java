@@ -63,11 +63,11 @@ public class RechargeCenterActivity extends Activity {
     }
 
     private void findView() {
-        recyclerViewMain = (RecyclerView) findViewById(R.id.rechargeshop_main_recycleview);
-        iv_click_back = (ImageView) findViewById(R.id.iv_recharge_go_back);
-        tv_show_price = (TextView) findViewById(R.id.rechargeshop_paycount_txt);
-        tv_to_pay = (TextView) findViewById(R.id.rechargeshop_pay_btm_txt);
-        tv_buy_other = (TextView) findViewById(R.id.other_buy_tap);
+        recyclerViewMain = findViewById(R.id.rechargeshop_main_recycleview);
+        iv_click_back = findViewById(R.id.iv_recharge_go_back);
+        tv_show_price = findViewById(R.id.rechargeshop_paycount_txt);
+        tv_to_pay = findViewById(R.id.rechargeshop_pay_btm_txt);
+        tv_buy_other = findViewById(R.id.other_buy_tap);
     }
 
     private void initData() {

@@ -16,7 +16,7 @@ public class WebUrlActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web_url);
-        WebView webView = (WebView) findViewById(R.id.web_url_view);
+        WebView webView = findViewById(R.id.web_url_view);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());
         webView.loadUrl(getIntent().getStringExtra("Url"));
