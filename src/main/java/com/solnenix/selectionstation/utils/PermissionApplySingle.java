@@ -94,10 +94,9 @@ public class PermissionApplySingle  {
             startApply();
         } else {//引导用户手动设置权限
             String title = OrgUtils.getString(R.string.permission_apply);
-            String content = content2;
             dialog =   new AlertDialog.Builder(context,R.style.AppThemeNoTitle)
                     .setTitle(title)
-                    .setMessage(content)
+                    .setMessage(content2)
                     .setCancelable(false)
                     .setPositiveButton(R.string.go_setting, new DialogInterface.OnClickListener() {
                         @Override
