@@ -82,15 +82,15 @@ public class PermissionApplySingle  {
      * 跳转设置
      */
     public void startDialogAllpy(){
-        boolean isFirstApply = false;
+        boolean inApply = false;
 
         if (Build.VERSION.SDK_INT >= 23) {
-            isFirstApply = context.shouldShowRequestPermissionRationale(permissionName);
+            inApply = context.shouldShowRequestPermissionRationale(permissionName);
         } else {
-            isFirstApply = ActivityCompat.shouldShowRequestPermissionRationale(context, permissionName);
+            inApply = ActivityCompat.shouldShowRequestPermissionRationale(context, permissionName);
         }
 
-        if (isFirstApply) {//不需要引导
+        if (inApply) {//不需要引导
             startApply();
         } else {//引导用户手动设置权限
             String title = OrgUtils.getString(R.string.permission_apply);
