@@ -130,10 +130,10 @@ public class DeviceUtils {
                 }
             }
             TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            String subscriberId = telephonyManager.getDeviceId();
-            subscriberId = subscriberId==null?"":subscriberId;
-            subscriberId = StringUtils.regexReplace(subscriberId, "[\\s~·`!！@#￥$%^\u2026\u2026&*（()）\\-—\u2014\\-=+【\\[\\]】｛{}｝\\|、\\\\；;：:‘'“”\"，,《<。》>、/？?　 ]");
-            return subscriberId;
+            String deviceId = telephonyManager.getDeviceId();
+            deviceId = deviceId==null?"":deviceId;
+            deviceId = StringUtils.regexReplace(deviceId, "[\\s~·`!！@#￥$%^\u2026\u2026&*（()）\\-—\u2014\\-=+【\\[\\]】｛{}｝\\|、\\\\；;：:‘'“”\"，,《<。》>、/？?　 ]");
+            return deviceId;
         } catch (Exception e) {
             e.printStackTrace();
         }
