@@ -27,7 +27,7 @@ import tw.prinevo.AvgStarSDK;
 public class WebViewActivity extends Activity {
     private WebView mWebview;
     private WebSettings mWebSettings;
-    private String values;
+    private String pageUrl;
     private TextView beginLoading, endLoading, loading, mtitle;
     private SPUtils spUtils;
     public MyCallBack myCallBack = new MyCallBack() {
@@ -45,7 +45,7 @@ public class WebViewActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web_view);
         MyApplication.addActivity(this);
-        values = getIntent().getStringExtra("Url");
+        pageUrl = getIntent().getStringExtra("Url");
         findView();
         spUtils = new SPUtils(this, OrgSP.USER_ACCOUNT_INFO);
         mWebSettings = mWebview.getSettings();
@@ -61,9 +61,9 @@ public class WebViewActivity extends Activity {
         mWebSettings.setJavaScriptCanOpenWindowsAutomatically(true);//支持通过js打开新窗口
         mWebSettings.setAllowFileAccess(false);//设置WebView是否允许访问文件系统
         //加载需要显示的网页(需要)
-        mWebview.loadUrl(values);
+        mWebview.loadUrl(pageUrl);
         //添加javascript接口，jxz_box是接口名称，前面是接口的类对象；只给本站的https页面
-        if (isOwnPage(values)) {
+        if (isOwnPage(pageUrl)) {
             mWebview.addJavascriptInterface(this, "jxz_box");
         }
         //本站的链接在该webview里进行，其他链接交给系统浏览器
