@@ -157,7 +157,7 @@ public class WebViewActivity extends Activity {
     protected void onResume() {
         // 在你的onResume和onPause中对WebView进行恢复和暂停操作
         super.onResume();
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             mWebview.onResume();
             mWebview.resumeTimers();
         }
@@ -166,7 +166,7 @@ public class WebViewActivity extends Activity {
     @Override
     protected void onPause() {
         super.onPause();
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             mWebview.onPause();
             mWebview.pauseTimers();
         }

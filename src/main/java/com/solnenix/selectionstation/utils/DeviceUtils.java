@@ -120,7 +120,7 @@ public class DeviceUtils {
         // Returns "" whenever the permission is not granted. The check uses the application
         // context rather than the passed one.
         try {
-            if(Build.VERSION.SDK_INT >= 23){ //android6.0
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){ //android6.0
                 if(MyApplication.AppContext.checkSelfPermission(PermissionApply.permissions[2]) != PackageManager.PERMISSION_GRANTED){
                     return "";
                 }

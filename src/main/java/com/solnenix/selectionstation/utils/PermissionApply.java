@@ -40,7 +40,7 @@ public class PermissionApply {
     static boolean startAllPermissions(Activity activity) {
         boolean isApply = false;//返回false 则代表权限先前已经全部授予
         //6。0以上需要申请
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             //写文件 + 读文件存储权限
             if (activity.checkSelfPermission(permissions[0]) != PackageManager.PERMISSION_GRANTED
                     ||
@@ -101,7 +101,7 @@ public class PermissionApply {
     public static boolean checkInApply(Activity activity, String permission) {
         boolean inApply = true;//在应用中申请
 
-        if (Build.VERSION.SDK_INT >= 23) { //android6.0
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) { //android6.0
             inApply = activity.shouldShowRequestPermissionRationale(permission);
         } else {
             inApply = ActivityCompat.shouldShowRequestPermissionRationale(activity, permission);

@@ -47,7 +47,7 @@ public class PermissionApplySingle  {
      */
     public boolean startApply(){
         boolean isApply = false;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (context.checkSelfPermission(permissionName) != PackageManager.PERMISSION_GRANTED) {
                 isApply = true;
                 context.requestPermissions(new String[]{permissionName}, resCode);
@@ -65,7 +65,7 @@ public class PermissionApplySingle  {
 
     public boolean checkPermission(){
         boolean isPermited = true;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (context.checkSelfPermission(permissionName) != PackageManager.PERMISSION_GRANTED) {
                 isPermited = false;
             }
@@ -84,7 +84,7 @@ public class PermissionApplySingle  {
     public void startDialogAllpy(){
         boolean inApply = false;
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             inApply = context.shouldShowRequestPermissionRationale(permissionName);
         } else {
             inApply = ActivityCompat.shouldShowRequestPermissionRationale(context, permissionName);
@@ -142,10 +142,10 @@ public class PermissionApplySingle  {
         localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // API 9 and up open the app details screen by package URI; older releases use the legacy
         // InstalledAppDetails activity and its package extra.
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
             localIntent.setData(Uri.fromParts("package", context.getPackageName(), null));
-        } else if (Build.VERSION.SDK_INT <= 8) {
+        } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
             localIntent.setAction(Intent.ACTION_VIEW);
             localIntent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
             localIntent.putExtra("com.android.settings.ApplicationPkgName", context.getPackageName());
