@@ -276,29 +276,29 @@ class DbManager internal constructor(context: Context) : SQLiteOpenHelper(contex
 
     fun updateAccount(sessionAccount: String?, account: String?, mobile: String?, password: String?, country: String?) {
         this.openDatabase()
-        val ContentValues = ContentValues()
+        val values = ContentValues()
         if (account != null) {
-            ContentValues.put("account", account)
+            values.put("account", account)
         }
         if (mobile != null) {
-            ContentValues.put("mobile", mobile)
+            values.put("mobile", mobile)
         }
         if (password != null) {
-            ContentValues.put("password", password)
+            values.put("password", password)
         }
         if (country != null) {
-            ContentValues.put("country", country)
+            values.put("country", country)
         }
         if (sessionAccount != null) {
-            ContentValues.put("session_account", sessionAccount)
+            values.put("session_account", sessionAccount)
         }
 
         val info = getAccountInfo()
         if (info.id != null) {
-            db!!.update("account", ContentValues, "_id = ?", arrayOf(info.id))
+            db!!.update("account", values, "_id = ?", arrayOf(info.id))
         } else {
-            ContentValues.put("_id", "account")
-            db!!.insert("account", null, ContentValues)
+            values.put("_id", "account")
+            db!!.insert("account", null, values)
         }
         closeDatabase()
     }
@@ -306,99 +306,99 @@ class DbManager internal constructor(context: Context) : SQLiteOpenHelper(contex
     fun updateProfile(profilea: Profile) {
         val json = BaseMethod.gson!!.toJson(profilea)
         this.openDatabase()
-        val ContentValues = ContentValues()
+        val values = ContentValues()
         if (json != null) {
-            ContentValues.put("json", json)
+            values.put("json", json)
         }
         val currentProfile = this.profile
         if (currentProfile.id != null) {
-            db!!.update("profile", ContentValues, "_id = ?", arrayOf(currentProfile.id))
+            db!!.update("profile", values, "_id = ?", arrayOf(currentProfile.id))
         } else {
-            ContentValues.put("_id", "profile")
-            db!!.insert("profile", null, ContentValues)
+            values.put("_id", "profile")
+            db!!.insert("profile", null, values)
         }
         closeDatabase()
     }
 
     fun updateAutoLogin(autologin: Boolean) {
         this.openDatabase()
-        val ContentValues = ContentValues()
+        val values = ContentValues()
         if (autologin) {
-            ContentValues.put("autologin", "1")
+            values.put("autologin", "1")
         } else {
-            ContentValues.put("autologin", "0")
+            values.put("autologin", "0")
         }
 
         val setup = setup
         if (setup!!.id != null) {
-            db!!.update("setup", ContentValues, "_id = ?", arrayOf(setup.id))
+            db!!.update("setup", values, "_id = ?", arrayOf(setup.id))
         } else {
-            ContentValues.put("_id", "setup")
-            db!!.insert("setup", null, ContentValues)
+            values.put("_id", "setup")
+            db!!.insert("setup", null, values)
         }
         closeDatabase()
     }
 
     fun updateSavepassword(savepassword: Boolean) {
         this.openDatabase()
-        val ContentValues = ContentValues()
+        val values = ContentValues()
         if (savepassword) {
-            ContentValues.put("savepassword", "1")
+            values.put("savepassword", "1")
         } else {
-            ContentValues.put("savepassword", "0")
+            values.put("savepassword", "0")
         }
 
         val setup = setup
         if (setup!!.id != null) {
-            db!!.update("setup", ContentValues, "_id = ?", arrayOf(setup.id))
+            db!!.update("setup", values, "_id = ?", arrayOf(setup.id))
         } else {
-            ContentValues.put("_id", "setup")
-            db!!.insert("setup", null, ContentValues)
+            values.put("_id", "setup")
+            db!!.insert("setup", null, values)
         }
         closeDatabase()
     }
 
     fun updateSetup(autologin: Boolean, savepassword: Boolean) {
         this.openDatabase()
-        val ContentValues = ContentValues()
+        val values = ContentValues()
         if (autologin) {
-            ContentValues.put("autologin", "1")
+            values.put("autologin", "1")
         } else {
-            ContentValues.put("autologin", "0")
+            values.put("autologin", "0")
         }
         if (savepassword) {
-            ContentValues.put("savepassword", "1")
+            values.put("savepassword", "1")
         } else {
-            ContentValues.put("savepassword", "0")
+            values.put("savepassword", "0")
         }
 
         val setup = setup
         if (setup!!.id != null) {
-            db!!.update("setup", ContentValues, "_id = ?", arrayOf(setup.id))
+            db!!.update("setup", values, "_id = ?", arrayOf(setup.id))
         } else {
-            ContentValues.put("_id", "setup")
-            db!!.insert("setup", null, ContentValues)
+            values.put("_id", "setup")
+            db!!.insert("setup", null, values)
         }
         closeDatabase()
     }
 
     fun updatePosition(position: Int, xy: Int) {
         this.openDatabase()
-        val ContentValues = ContentValues()
+        val values = ContentValues()
         if (position > 0) {
-            ContentValues.put("position", position.toString())
-            ContentValues.put("xy", xy.toString())
+            values.put("position", position.toString())
+            values.put("xy", xy.toString())
         } else {
-            ContentValues.put("position", "1")
-            ContentValues.put("xy", "0")
+            values.put("position", "1")
+            values.put("xy", "0")
         }
 
         val setup = setup
         if (setup!!.id != null) {
-            db!!.update("setup", ContentValues, "_id = ?", arrayOf(setup.id))
+            db!!.update("setup", values, "_id = ?", arrayOf(setup.id))
         } else {
-            ContentValues.put("_id", "setup")
-            db!!.insert("setup", null, ContentValues)
+            values.put("_id", "setup")
+            db!!.insert("setup", null, values)
         }
         closeDatabase()
     }
