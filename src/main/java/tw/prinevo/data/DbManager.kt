@@ -303,8 +303,8 @@ class DbManager internal constructor(context: Context) : SQLiteOpenHelper(contex
         closeDatabase()
     }
 
-    fun updateProfile(profilea: Profile) {
-        val json = BaseMethod.gson!!.toJson(profilea)
+    fun updateProfile(profile: Profile) {
+        val json = BaseMethod.gson!!.toJson(profile)
         this.openDatabase()
         val values = ContentValues()
         if (json != null) {
