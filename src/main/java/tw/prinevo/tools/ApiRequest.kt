@@ -93,8 +93,7 @@ object ApiRequest {
 
             // The signature is taken over the map as it stands, including time, so it must stay
             // the last step before verify is added. A key added after this line is not covered.
-            val s = BaseMethod.md5VerifyCode(map)
-            map["verify"] = s!!
+            map["verify"] = BaseMethod.md5VerifyCode(map)!!
 
         } catch (e: NoGameIdException) {
             e.printStackTrace()
@@ -122,8 +121,7 @@ object ApiRequest {
             map["advertising_id"] = advId
             map["time"] = BaseMethod.currentTimeLong
 
-            val s = BaseMethod.md5VerifyCode(map)
-            map["verify"] = s!!
+            map["verify"] = BaseMethod.md5VerifyCode(map)!!
 
         } catch (e: NoGameIdException) {
             e.printStackTrace()
@@ -151,8 +149,7 @@ object ApiRequest {
             map["advertising_id"] = advId
             map["time"] = BaseMethod.currentTimeLong
 
-            val s = BaseMethod.md5VerifyCode(map)
-            map["verify"] = s!!
+            map["verify"] = BaseMethod.md5VerifyCode(map)!!
 
         } catch (e: NoGameIdException) {
             e.printStackTrace()
@@ -185,8 +182,7 @@ object ApiRequest {
             map["advertising_id"] = advId
             map["time"] = BaseMethod.currentTimeLong
 
-            val s = BaseMethod.md5VerifyCode(map)
-            map["verify"] = s!!
+            map["verify"] = BaseMethod.md5VerifyCode(map)!!
 
         } catch (e: NoGameIdException) {
             e.printStackTrace()
@@ -213,8 +209,7 @@ object ApiRequest {
                 map["product_id"] = productId
             map["time"] = BaseMethod.currentTimeLong
 
-            val s = BaseMethod.md5VerifyCode(map)
-            map["verify"] = s!!
+            map["verify"] = BaseMethod.md5VerifyCode(map)!!
 
         } catch (e: NoGameIdException) {
             e.printStackTrace()
@@ -242,8 +237,7 @@ object ApiRequest {
             map["advertising_id"] = advId
             map["time"] = BaseMethod.currentTimeLong
 
-            val s = BaseMethod.md5VerifyCode(map)
-            map["verify"] = s!!
+            map["verify"] = BaseMethod.md5VerifyCode(map)!!
 
         } catch (e: NoGameIdException) {
             e.printStackTrace()
@@ -267,8 +261,7 @@ object ApiRequest {
             map["platform"] = "G"
             map["time"] = BaseMethod.currentTimeLong
 
-            val s = BaseMethod.md5VerifyCode(map)
-            map["verify"] = s!!
+            map["verify"] = BaseMethod.md5VerifyCode(map)!!
 
         } catch (e: NoGameIdException) {
             e.printStackTrace()
