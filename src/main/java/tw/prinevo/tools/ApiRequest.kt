@@ -387,8 +387,8 @@ object ApiRequest {
 
     fun sdkplatform_paymentStep2(skuId: String, googlePayStatus: String) {
         // E.g. skuId "gem1" and status "OK" give "payFor:gem1 ; status:OK".
-        val skuIds = "payFor:$skuId ; status:$googlePayStatus"
-        sdkplatform_paymentStep(2, skuIds, null)
+        val stepInfo = "payFor:$skuId ; status:$googlePayStatus"
+        sdkplatform_paymentStep(2, stepInfo, null)
     }
 
     fun sdkplatform_paymentStep3() {
