@@ -90,14 +90,12 @@ class AdvertisingIdClient {
                 val data = Parcel.obtain()
                 val reply = Parcel.obtain()
                 try {
-                    val i: Int
                     data.writeInterfaceToken("com.google.android.gms.ads.identifier.internal.IAdvertisingIdService")
                     data.writeInt(if (paramBoolean) 1 else 0)
                     this.binder.transact(2, data, reply, 0)
                     reply.readException()
-                    i = reply.readInt()
                     // Any nonzero int counts as true.
-                    if (i != 0) {
+                    if (reply.readInt() != 0) {
                         return true
                     }
                     return false
