@@ -104,10 +104,10 @@ object OkHttpRequest {
 
                 // A File is uploaded under its own file name.
                 if (obj is File) {
-	                val file = obj as File
+	                val file = obj
 	                builder.addFormDataPart(key, file.name, RequestBody.create(MEDIA_TYPE_MARKDOWN, file))
                 } else if (obj is Bitmap) {
-	                val image = obj as Bitmap
+	                val image = obj
                     // A Bitmap is written as a JPEG at quality 90 to a cache file named with a
                     // fresh uuid, then uploaded from that file. The file stays in the cache
                     // directory.
