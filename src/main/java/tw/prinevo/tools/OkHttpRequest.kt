@@ -82,14 +82,14 @@ object OkHttpRequest {
                     .url(urlStr)
                     .build()
         } else {
-            var type = false
+            var hasFile = false
             if (params != null) {
 
 	            for (key in params.keys) {
 		            val obj = params[key]
 
 		            if (obj is File || obj is Bitmap) {
-			            type = true
+			            hasFile = true
 			            break
 		            }
 	            }
