@@ -72,8 +72,8 @@ abstract class BaseAC : AppCompatActivity() {
         if (result.isSuccess) {
             // Signed in successfully, log in to the server with the Google account.
             val acct = result.signInAccount
-            ApiRequest.login_google(acct!!.idToken!!, acct!!.id!!,
-                    acct!!.email, object : ApiCallBack<Any>(){
+            ApiRequest.login_google(acct!!.idToken!!, acct.id!!,
+                    acct.email, object : ApiCallBack<Any>(){
                 override fun run() {
                     val response = returnObject as Response
                     afterLoginGoogle(response, acct.idToken!!, acct.id!!)
