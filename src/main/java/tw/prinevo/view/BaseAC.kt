@@ -280,9 +280,9 @@ abstract class BaseAC : AppCompatActivity() {
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        val b = onActivityResultHandle(requestCode, resultCode, data)
+        val handled = onActivityResultHandle(requestCode, resultCode, data)
         // The superclass sees the result only when onActivityResultHandle returns false.
-        if(!b!!)
+        if(!handled!!)
             super.onActivityResult(requestCode, resultCode, data)
     }
     /**
