@@ -144,7 +144,7 @@ class LandingAC : BaseAC() {
             override fun onClick(v: View) {
                 setNeedSlideIn(true)
 
-                val s = ForgetPasswordAC::class.java!!.getCanonicalName()
+                val s = ForgetPasswordAC::class.java.getCanonicalName()
                 slideView(s, RC_FORGET_PASSWORD)
             }
         })
@@ -153,7 +153,7 @@ class LandingAC : BaseAC() {
             override fun onClick(v: View) {
                 setNeedSlideIn(true)
 
-                val s = ChangePasswordAC::class.java!!.getCanonicalName()
+                val s = ChangePasswordAC::class.java.getCanonicalName()
                 slideView(s, RC_CHANGE_PASSWORD)
             }
         })
@@ -363,7 +363,7 @@ class LandingAC : BaseAC() {
             override fun onClick(v: View) {
                 setNeedSlideIn(true)
 
-                val s = ChangePasswordAC::class.java!!.getCanonicalName()
+                val s = ChangePasswordAC::class.java.getCanonicalName()
                 slideView(s, RC_CHANGE_PASSWORD)
             }
         })
@@ -372,7 +372,7 @@ class LandingAC : BaseAC() {
             override fun onClick(v: View) {
                 setNeedSlideIn(true)
 
-                val s = ForgetPasswordAC::class.java!!.getCanonicalName()
+                val s = ForgetPasswordAC::class.java.getCanonicalName()
                 slideView(s, RC_FORGET_PASSWORD)
             }
         })
