@@ -144,8 +144,7 @@ class LandingAC : BaseAC() {
             override fun onClick(v: View) {
                 setNeedSlideIn(true)
 
-                val s = ForgetPasswordAC::class.java.getCanonicalName()
-                slideView(s, RC_FORGET_PASSWORD)
+                slideView(ForgetPasswordAC::class.java.getCanonicalName(), RC_FORGET_PASSWORD)
             }
         })
 
@@ -153,8 +152,7 @@ class LandingAC : BaseAC() {
             override fun onClick(v: View) {
                 setNeedSlideIn(true)
 
-                val s = ChangePasswordAC::class.java.getCanonicalName()
-                slideView(s, RC_CHANGE_PASSWORD)
+                slideView(ChangePasswordAC::class.java.getCanonicalName(), RC_CHANGE_PASSWORD)
             }
         })
 
@@ -363,8 +361,7 @@ class LandingAC : BaseAC() {
             override fun onClick(v: View) {
                 setNeedSlideIn(true)
 
-                val s = ChangePasswordAC::class.java.getCanonicalName()
-                slideView(s, RC_CHANGE_PASSWORD)
+                slideView(ChangePasswordAC::class.java.getCanonicalName(), RC_CHANGE_PASSWORD)
             }
         })
 
@@ -372,8 +369,7 @@ class LandingAC : BaseAC() {
             override fun onClick(v: View) {
                 setNeedSlideIn(true)
 
-                val s = ForgetPasswordAC::class.java.getCanonicalName()
-                slideView(s, RC_FORGET_PASSWORD)
+                slideView(ForgetPasswordAC::class.java.getCanonicalName(), RC_FORGET_PASSWORD)
             }
         })
 
