@@ -217,8 +217,8 @@ class LandingAC : BaseAC() {
 
                     ApiRequest.login_account(email, password, object : ApiCallBack<Any>() {
                         public override fun run() {
-                            val `object` = returnObject as Response
-                            afterLoginAccount(`object`, email, password)
+                            val response = returnObject as Response
+                            afterLoginAccount(response, email, password)
                         }
                     })
                 } else if (requestCode == RC_FACEBOOK_SIGN_IN) {
@@ -394,8 +394,8 @@ class LandingAC : BaseAC() {
                 showProgress()
                 ApiRequest.login_account((findViewById(R.id.email_l) as EditText).text.toString(), (findViewById(R.id.password_l) as EditText).text.toString(), object : ApiCallBack<Any>() {
                     public override fun run() {
-                        val `object` = returnObject as Response
-                        afterLoginAccount(`object`, (findViewById(R.id.email_l) as EditText).text.toString(), (findViewById(R.id.password_l) as EditText).text.toString())
+                        val response = returnObject as Response
+                        afterLoginAccount(response, (findViewById(R.id.email_l) as EditText).text.toString(), (findViewById(R.id.password_l) as EditText).text.toString())
                     }
                 })
             }
