@@ -475,8 +475,8 @@ class LandingAC : BaseAC() {
     }
 
     fun hideSwitch_panel() {
-        val landingP = findViewById(R.id.switch_panel) as LinearLayout
-        landingP.alpha = 0f
+        val switchP = findViewById(R.id.switch_panel) as LinearLayout
+        switchP.alpha = 0f
 
         val switchButton = findViewById(R.id.switchButton) as ImageView
         switchButton.isClickable = false
