@@ -35,12 +35,12 @@ class ForgetPasswordAC : BaseAC() {
             override fun onClick(v: View?) {
                 // check email text is empty or not
                 if (this@ForgetPasswordAC.findViewById<EditText>(R.id.email).length() == 0) {
-                    BaseMethod.getAlertDialog(this@ForgetPasswordAC, "錯誤", "請輸入電子郵件");
+                    BaseMethod.getAlertDialog(this@ForgetPasswordAC, "錯誤", "請輸入電子郵件")
                 } else {
                     // check email format is correct or not
                     if (!BaseMethod.isValidEmail(this@ForgetPasswordAC.findViewById<EditText>(R.id.email).text.toString())) {
                         // alert dialog
-                        BaseMethod.getAlertDialog(this@ForgetPasswordAC, "錯誤", "電子郵件格式錯誤");
+                        BaseMethod.getAlertDialog(this@ForgetPasswordAC, "錯誤", "電子郵件格式錯誤")
                     } else {
                         // set email edittext text to lower case
                         this@ForgetPasswordAC.findViewById<EditText>(R.id.email).setText(this@ForgetPasswordAC.findViewById<EditText>(R.id.email).text.toString().toLowerCase())
@@ -75,12 +75,12 @@ class ForgetPasswordAC : BaseAC() {
                                                 // finish
                                                 this@ForgetPasswordAC.finish()
                                             }
-                                        });
+                                        })
                                     } else {
                                         // check error or not
                                         if (response.isError) {
                                             // alert dialog
-                                            BaseMethod.getAlertDialog(this@ForgetPasswordAC, "錯誤", "網路異常，請稍後再試");
+                                            BaseMethod.getAlertDialog(this@ForgetPasswordAC, "錯誤", "網路異常，請稍後再試")
                                         } else {
                                             // get message
                                             val message: String = response.message!!
@@ -105,7 +105,7 @@ class ForgetPasswordAC : BaseAC() {
         super.onCreate(savedInstanceState)
 
         // set content view
-        setContentView(R.layout.forget_password);
+        setContentView(R.layout.forget_password)
 
         // initialize view
         this.initView()
