@@ -296,9 +296,9 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationB
         super.onActivityResult(requestCode, resultCode, data);
         AvgStarSDK.Companion.onActivityResult(requestCode, resultCode, data);
         OLog.e("------>onActivityResult", "onActivityResult");
-        // Only a successful result for request code 1001 counts as a login. Other results are
+        // Only a successful result for LANDING_REQUEST counts as a login. Other results are
         // passed to the SDK above and then ignored.
-        if (requestCode == 1001 && resultCode == RESULT_OK) {
+        if (requestCode == MyApplication.LANDING_REQUEST && resultCode == RESULT_OK) {
             if (AvgStarSDK.Companion.getUid(data) != null) {
                 Toast.makeText(this, R.string.login_success, Toast.LENGTH_SHORT).show();
                 // The new uid is stored in preferences and in MyApplication, so later starts skip
