@@ -169,9 +169,9 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationB
      */
     private void findView() {
         if (viewPager == null)
-            viewPager = (CustViewPager) findViewById(R.id.main_view_pager);
+            viewPager = findViewById(R.id.main_view_pager);
         if (navigationBar == null)
-            navigationBar = (BottomNavigationBar) findViewById(R.id.bottom_navigation_bar);
+            navigationBar = findViewById(R.id.bottom_navigation_bar);
     }
 
     /**
@@ -332,9 +332,9 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationB
 
                 // These ids belong to the self page. The activity's findViewById finds them while
                 // that page's view is attached, which the offscreen limit keeps.
-                tv_login_status = (TextView) findViewById(R.id.self_tv_login_status);
-                tv_uuid = (TextView) findViewById(R.id.self_tv_uuid);
-                bt_login = (Button) findViewById(R.id.self_bt_login);
+                tv_login_status = findViewById(R.id.self_tv_login_status);
+                tv_uuid = findViewById(R.id.self_tv_uuid);
+                bt_login = findViewById(R.id.self_bt_login);
                 tv_login_status.setText(String.valueOf(AvgStarSDK.Companion.getUid(data)));
                 bt_login.setText(R.string.login_ing);
 

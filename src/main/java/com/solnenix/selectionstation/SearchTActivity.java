@@ -287,13 +287,13 @@ public class SearchTActivity extends AppCompatActivity {
     }
 
     private void setViews() {
-        et_ss = (EditText) findViewById(R.id.edit_search);
-        lsv_ss = (ViewScrollForListView) findViewById(R.id.listView);
-        mTvTip = (TextView) findViewById(R.id.tv_tip);
-        mTvClear = (TextView) findViewById(R.id.tv_clear);
-        mListView = (ViewScrollForListView) findViewById(R.id.listView_history);
-        tv_search = (TextView) findViewById(R.id.tv_search);
-        iv_back = (ImageView) findViewById(R.id.iv_search_back);
+        et_ss = findViewById(R.id.edit_search);
+        lsv_ss = findViewById(R.id.listView);
+        mTvTip = findViewById(R.id.tv_tip);
+        mTvClear = findViewById(R.id.tv_clear);
+        mListView = findViewById(R.id.listView_history);
+        tv_search = findViewById(R.id.tv_search);
+        iv_back = findViewById(R.id.iv_search_back);
     }
 
     @Override
