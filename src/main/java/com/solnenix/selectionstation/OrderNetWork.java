@@ -471,8 +471,8 @@ public class OrderNetWork {
             int status1 = jsonObject4.getInt("status");     //得到狀態
             if (status1==1){
                 JSONObject data = jsonObject4.getJSONObject("data");
-                free_status[0]=(Integer) data.getInt("free_energy");   //免费能量
-                free_status[1]=(Integer) data.getInt("pay_energy");  //付费能量
+                free_status[0]=data.getInt("free_energy");   //免费能量
+                free_status[1]=data.getInt("pay_energy");  //付费能量
                 MyApplication.setBalance(free_status);
                 myCallBack.onResponse("success_getBalance");
                 EventBus.getDefault().post(new MessageCenter("SUCCESS"));
