@@ -94,12 +94,12 @@ public class OrderNetWork {
         try {
             result = new DefaultHttp().createGet().url(OrgConfigPath.getBanner).setParam(getBanner_param).getResultSynBeString();
             Gson gson = new Gson();
-            BaseModule getUrl = gson.fromJson(result, BaseModule.class);
-            if (getUrl.getStatus()==1){
+            BaseModule baseModule = gson.fromJson(result, BaseModule.class);
+            if (baseModule.getStatus()==1){
                 List<BannerModule> bannerData = new ArrayList<BannerModule>();
-                for(int i=0;i<getUrl.getData().size();i++){
-                    bannerData.add(getUrl.getData().get(i));   //得到banner的圖像
-                    maps.put(getUrl.getData().get(i).getName(),getUrl.getData().get(i).getUrl());  //圖像名稱對應地址
+                for(int i=0;i<baseModule.getData().size();i++){
+                    bannerData.add(baseModule.getData().get(i));   //得到banner的圖像
+                    maps.put(baseModule.getData().get(i).getName(),baseModule.getData().get(i).getUrl());  //圖像名稱對應地址
                     // Appends the same shared map object once per banner, so every entry of
                     // allGameData sees all names gathered so far.
                     allGameData.add(maps);                    //總界面的大列表
@@ -463,7 +463,7 @@ public class OrderNetWork {
         getBalance_param.put("plat",  MyApplication.platId);
         String result = null;
         // Index 0 is free energy and index 1 is paid energy.
-        int[] free_status = new int[2];
+        int[] balance = new int[2];
         try {
             result = new DefaultHttp().createPost().url(OrgConfigPath.getBalance).setParam(getBalance_param).getResultSynBeString();
             OLog.e("------->getBanlance",result);
@@ -471,9 +471,9 @@ public class OrderNetWork {
             int status1 = jsonObject4.getInt("status");     //得到狀態
             if (status1==1){
                 JSONObject data = jsonObject4.getJSONObject("data");
-                free_status[0]=data.getInt("free_energy");   //免费能量
-                free_status[1]=data.getInt("pay_energy");  //付费能量
-                MyApplication.setBalance(free_status);
+                balance[0]=data.getInt("free_energy");   //免费能量
+                balance[1]=data.getInt("pay_energy");  //付费能量
+                MyApplication.setBalance(balance);
                 myCallBack.onResponse("success_getBalance");
                 EventBus.getDefault().post(new MessageCenter("SUCCESS"));
             }
