@@ -235,9 +235,9 @@ public class OrderNetWork {
         try {
             result = new DefaultHttp().createPost().url(OrgConfigPath.getSignReward).setParam(getSignReward_param).getResultSynBeString();
             OLog.e("------->getSignReward",result);
-            JSONObject jsonObject5 = new JSONObject(result);
-            int status2 = jsonObject5.getInt("status");     //得到狀態碼
-            if (status2==1){
+            JSONObject jsonObject = new JSONObject(result);
+            int status = jsonObject.getInt("status");     //得到狀態碼
+            if (status==1){
                 myCallBack.onResponse("success_getReward");
             }
 
@@ -260,9 +260,9 @@ public class OrderNetWork {
         try {
             result = new DefaultHttp().createPost().url(OrgConfigPath.loginTips).setParam(getLoginTips_param).getResultSynBeString();
             OLog.e("------->getSignReward",result);
-            JSONObject jsonObject5 = new JSONObject(result);
-            int status2 = jsonObject5.getInt("status");     //得到狀態碼
-            if (status2==1){
+            JSONObject jsonObject = new JSONObject(result);
+            int status = jsonObject.getInt("status");     //得到狀態碼
+            if (status==1){
                 myCallBack.onResponse("success_getReward");
             }
 
@@ -467,10 +467,10 @@ public class OrderNetWork {
         try {
             result = new DefaultHttp().createPost().url(OrgConfigPath.getBalance).setParam(getBalance_param).getResultSynBeString();
             OLog.e("------->getBanlance",result);
-            JSONObject jsonObject4 = new JSONObject(result);
-            int status1 = jsonObject4.getInt("status");     //得到狀態
-            if (status1==1){
-                JSONObject data = jsonObject4.getJSONObject("data");
+            JSONObject jsonObject = new JSONObject(result);
+            int status = jsonObject.getInt("status");     //得到狀態
+            if (status==1){
+                JSONObject data = jsonObject.getJSONObject("data");
                 balance[0]=data.getInt("free_energy");   //免费能量
                 balance[1]=data.getInt("pay_energy");  //付费能量
                 MyApplication.setBalance(balance);
