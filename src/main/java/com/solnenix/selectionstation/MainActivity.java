@@ -33,8 +33,6 @@ import com.solnenix.selectionstation.utils.OrgUtils;
 import com.solnenix.selectionstation.utils.SPUtils;
 import com.solnenix.selectionstation.utils.TCAgentData;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -366,8 +364,6 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationB
                 .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                        Date date = new Date();
-                        SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd");
                         // Yes ends the app via MyApplication.exit; No just closes the dialog.
                         MyApplication.exit();
                     }

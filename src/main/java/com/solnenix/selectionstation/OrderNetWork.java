@@ -76,7 +76,6 @@ public class OrderNetWork {
 
     public void getCfgInfo() {
         OLog.i("-------getCfgInfo---", "0 ");
-        Map<String,String> cfg_param = new HashMap();
 
     }
 
@@ -405,7 +404,6 @@ public class OrderNetWork {
             UserShareModule makeUserShareInfo_data = gson.fromJson(result, UserShareModule.class);
             OLog.e("---->makeUserShareInfo",result);
             if (makeUserShareInfo_data.getStatus() == 1){
-                new UserShareDetailModule();
                 MyApplication.setShareModule2(makeUserShareInfo_data.getData());
                 myCallBack.onResponse("success2");
             }else {
