@@ -249,7 +249,7 @@ public class MyApplication extends tw.prinevo.tools.MyApplication {
      * Request codes must stay distinct from each other so onActivityResult can tell the landing
      * result from the web view result.
      */
-    public static int LANDING_REQUEST = 1001;
+    public static final int LANDING_REQUEST = 1001;
 
     public static int WV_REQUEST_CODE = 1002;
 

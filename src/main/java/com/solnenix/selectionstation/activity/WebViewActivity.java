@@ -128,7 +128,7 @@ public class WebViewActivity extends Activity {
         AvgStarSDK.Companion.onActivityResult(requestCode, resultCode, data);
         OLog.e("------>onActivityResult", "onActivityResult");
         switch (requestCode) {
-            case 1001: {
+            case MyApplication.LANDING_REQUEST: {
                 if (resultCode == Activity.RESULT_OK && AvgStarSDK.Companion.getUid(data) != null) {
                     Toast.makeText(this, getResources().getString(R.string.login_success), Toast.LENGTH_SHORT).show();
                     spUtils.putLong(OrgSP.USER_ACCOUNT_UUID, AvgStarSDK.Companion.getUid(data));
