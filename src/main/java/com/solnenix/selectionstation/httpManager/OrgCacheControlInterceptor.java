@@ -12,13 +12,12 @@ public class OrgCacheControlInterceptor implements Interceptor {
 
         try {
             Response originalResponse = chain.proceed(chain.request());
-            Response response1 = originalResponse.newBuilder()
+            return originalResponse.newBuilder()
                     .removeHeader("Pragma")
                     .header("Cache-Control", String.format("max-age=%d",60 ))
                     .header("User-Agent","opalyer 111413")
                     .addHeader("ver-name", "1.1.1413")
                     .build();
-            return response1;
         } catch (Throwable e) {
             e.printStackTrace();
             throw e;
