@@ -4,7 +4,6 @@ import java.io.IOException;
 
 import okhttp3.Interceptor;
 import okhttp3.MediaType;
-import okhttp3.Request;
 import okhttp3.Response;
 
 /**
@@ -33,8 +32,7 @@ public class OrgWebUtility {
            public Response intercept(Chain chain) throws IOException {
                Response response=null;
                try{
-                   Request requestB=chain.request();
-                   response=chain.proceed(requestB);
+                   response=chain.proceed(chain.request());
                    response=response.newBuilder()
                            .removeHeader("Pragma")
                            .header("Cache-Control",String.format("max-age=%d",CACHE_TIME))
