@@ -51,8 +51,7 @@ public class OrgWeb {
      */
     public static DResult getSyn(String url,HashMap<String,String> hashMap) throws Exception {
         String params = hashMap2UrlPs(hashMap, true);
-        String Url_temp=String.format("%s?%s",url,params);
-        Request request = new Request.Builder().url(Url_temp).build();
+        Request request = new Request.Builder().url(String.format("%s?%s",url,params)).build();
         Response response = client.newCall(request).execute();
         DResult  result=null;
         if (response.isSuccessful()){
