@@ -191,8 +191,7 @@ public abstract  class OrgWebBase implements ImpOrgWebBase {
      * Reads the file cache whether or not the network is up.
      */
     protected String readUrlOnlyCache(String url){
-        String s=readCache(url);
-        return  s;
+        return readCache(url);
     }
 
     /**
@@ -242,8 +241,7 @@ public abstract  class OrgWebBase implements ImpOrgWebBase {
         List<DParamValue> plist=UrlParam.ValuseToHash(param);
         UrlParam.sorthash(plist);
         String sortMessqge=UrlParam.getHashValues(plist)+UrlParam.getAndroidSalt();
-        String md5= EncryptUtils.encryptMD5ToString(sortMessqge.getBytes()).toLowerCase();
-        return  md5;
+        return EncryptUtils.encryptMD5ToString(sortMessqge.getBytes()).toLowerCase();
     }
 
 
