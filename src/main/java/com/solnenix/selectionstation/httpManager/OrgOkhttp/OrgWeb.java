@@ -22,7 +22,7 @@ import okhttp3.Response;
 public class OrgWeb {
     private static String TAG="OrgWeb";
 
-    private static final MediaType MEDIA_TYPE_JSON
+    private static final MediaType MEDIA_TYPE_FORM
             = MediaType.parse("application/x-www-form-urlencoded; charset=utf-8");
     static OkHttpClient client = new OkHttpClient();
 
@@ -72,7 +72,7 @@ public class OrgWeb {
      * The map is sent as a form body of key=value pairs joined by "&", with values URL-encoded.
      */
     public static DResult postSyn(String url,HashMap<String,String> param ) throws Exception {
-        RequestBody body = RequestBody.create(MEDIA_TYPE_JSON,hashMap2UrlPs(param,true));
+        RequestBody body = RequestBody.create(MEDIA_TYPE_FORM,hashMap2UrlPs(param,true));
         Request request = new Request.Builder()
                 .url(url)
                 .post(body)
@@ -98,7 +98,7 @@ public class OrgWeb {
      * s goes out unchanged under the form-urlencoded type, so the caller must build and encode it.
      */
     public static DResult postSyn(String url,String s) throws IOException {
-        RequestBody body = RequestBody.create(MEDIA_TYPE_JSON,s);
+        RequestBody body = RequestBody.create(MEDIA_TYPE_FORM,s);
         Request request = new Request.Builder()
                 .url(url)
                 .post(body)
@@ -201,7 +201,7 @@ public class OrgWeb {
             try {
                 // Raw bytes are sent under the form-urlencoded type, and Content-Length is set to
                 // file.length.
-                fileBody=RequestBody.create(OrgWebUtility.MEDIA_TYPE_JSON,file);
+                fileBody=RequestBody.create(OrgWebUtility.MEDIA_TYPE_FORM,file);
                 Request request=new Request.Builder()
                         .addHeader("Content-Type","application/x-www-form-urlencoded")
                         .addHeader("Content-Length",String.valueOf(file.length))

@@ -14,7 +14,7 @@ public class OrgWebUtility {
     * 31457280 = 30 × 1024 × 1024 bytes, i.e. 30 MiB.
     */
    public static final int OK_HTTP_CACHE_MAX_SIZE=31457280;
-   public static final MediaType MEDIA_TYPE_JSON
+   public static final MediaType MEDIA_TYPE_FORM
             = MediaType.parse("application/x-www-form-urlencoded; charset=utf-8");
    public static final  String USER_AGENT="User-Agent";
    /**

@@ -74,8 +74,8 @@ public class OrgWebPost extends OrgWebBase
             {
 
 
-                // The body is the hashMap2UrlPs string, sent under OrgWebUtility.MEDIA_TYPE_JSON.
-                RequestBody requestBody = RequestBody.create(OrgWebUtility.MEDIA_TYPE_JSON, OrgWeb.hashMap2UrlPs(hashMap, isUrlEncode));
+                // The body is the hashMap2UrlPs string, sent under OrgWebUtility.MEDIA_TYPE_FORM.
+                RequestBody requestBody = RequestBody.create(OrgWebUtility.MEDIA_TYPE_FORM, OrgWeb.hashMap2UrlPs(hashMap, isUrlEncode));
 
 
                 // Passes "" where the GET class passes getSign(param).
@@ -137,7 +137,7 @@ public class OrgWebPost extends OrgWebBase
 
 
 
-                RequestBody requestBody = RequestBody.create(OrgWebUtility.MEDIA_TYPE_JSON, OrgWeb.hashMap2UrlPs(hashMap, isUrlEncode));
+                RequestBody requestBody = RequestBody.create(OrgWebUtility.MEDIA_TYPE_FORM, OrgWeb.hashMap2UrlPs(hashMap, isUrlEncode));
 
                 Request request = setHttpHeaders(
                         new Request.Builder()
@@ -212,7 +212,7 @@ public class OrgWebPost extends OrgWebBase
 
 
 
-                    RequestBody requestBody = RequestBody.create(OrgWebUtility.MEDIA_TYPE_JSON, OrgWeb.hashMap2UrlPs(hashMap, isUrlEncode));
+                    RequestBody requestBody = RequestBody.create(OrgWebUtility.MEDIA_TYPE_FORM, OrgWeb.hashMap2UrlPs(hashMap, isUrlEncode));
 
 
                     Request request = setHttpHeaders(
@@ -304,7 +304,7 @@ public class OrgWebPost extends OrgWebBase
 
 
 
-                    RequestBody requestBody = RequestBody.create(OrgWebUtility.MEDIA_TYPE_JSON, OrgWeb.hashMap2UrlPs(hashMap, isUrlEncode));
+                    RequestBody requestBody = RequestBody.create(OrgWebUtility.MEDIA_TYPE_FORM, OrgWeb.hashMap2UrlPs(hashMap, isUrlEncode));
 
                     Request request = setHttpHeaders(
                             new Request.Builder()
@@ -383,7 +383,7 @@ public class OrgWebPost extends OrgWebBase
             {
 
 
-                RequestBody requestBody = RequestBody.create(OrgWebUtility.MEDIA_TYPE_JSON, OrgWeb.hashMap2UrlPs(hashMap, isUrlEncode));
+                RequestBody requestBody = RequestBody.create(OrgWebUtility.MEDIA_TYPE_FORM, OrgWeb.hashMap2UrlPs(hashMap, isUrlEncode));
 
                 Request request = setHttpHeaders(
                         new Request.Builder()

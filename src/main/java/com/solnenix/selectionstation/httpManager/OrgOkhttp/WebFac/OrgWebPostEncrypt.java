@@ -98,7 +98,7 @@ public class OrgWebPostEncrypt extends OrgWebBase
             url = url + "?" + express;
 
             // Only the query is covered by the sign. The body built from hashMap is not hashed.
-            RequestBody requestBody = RequestBody.create(OrgWebUtility.MEDIA_TYPE_JSON, OrgWeb.hashMap2UrlPs(hashMap, isUrlEncode));
+            RequestBody requestBody = RequestBody.create(OrgWebUtility.MEDIA_TYPE_FORM, OrgWeb.hashMap2UrlPs(hashMap, isUrlEncode));
 
             Request request = setHttpHeaders(
                     new Request.Builder()
@@ -152,7 +152,7 @@ public class OrgWebPostEncrypt extends OrgWebBase
 
             url = url + "?" + express;
 
-            RequestBody requestBody = RequestBody.create(OrgWebUtility.MEDIA_TYPE_JSON, content);
+            RequestBody requestBody = RequestBody.create(OrgWebUtility.MEDIA_TYPE_FORM, content);
 
             Request request = setHttpHeaders(
                     new Request.Builder()
@@ -199,7 +199,7 @@ public class OrgWebPostEncrypt extends OrgWebBase
 
             url = url + "?" + express;
 
-            RequestBody requestBody = RequestBody.create(OrgWebUtility.MEDIA_TYPE_JSON, OrgWeb.hashMap2UrlPs(hashMap, isUrlEncode));
+            RequestBody requestBody = RequestBody.create(OrgWebUtility.MEDIA_TYPE_FORM, OrgWeb.hashMap2UrlPs(hashMap, isUrlEncode));
 
             Request request = setHttpHeaders(
                     new Request.Builder()
@@ -257,7 +257,7 @@ public class OrgWebPostEncrypt extends OrgWebBase
 
                 url = url + "?" + express;
 
-                RequestBody requestBody = RequestBody.create(OrgWebUtility.MEDIA_TYPE_JSON, OrgWeb.hashMap2UrlPs(hashMap, isUrlEncode));
+                RequestBody requestBody = RequestBody.create(OrgWebUtility.MEDIA_TYPE_FORM, OrgWeb.hashMap2UrlPs(hashMap, isUrlEncode));
 
                 Request request = setHttpHeaders(
                         new Request.Builder()
@@ -339,7 +339,7 @@ public class OrgWebPostEncrypt extends OrgWebBase
                 url = url + "?" + express;
 
 
-                RequestBody requestBody = RequestBody.create(OrgWebUtility.MEDIA_TYPE_JSON, OrgWeb.hashMap2UrlPs(hashMap, isUrlEncode));
+                RequestBody requestBody = RequestBody.create(OrgWebUtility.MEDIA_TYPE_FORM, OrgWeb.hashMap2UrlPs(hashMap, isUrlEncode));
 
                 Request request = setHttpHeaders(
                         new Request.Builder()
@@ -415,7 +415,7 @@ public class OrgWebPostEncrypt extends OrgWebBase
 
             url = url + "?" + express;
 
-            RequestBody requestBody = RequestBody.create(OrgWebUtility.MEDIA_TYPE_JSON, OrgWeb.hashMap2UrlPs(hashMap, isUrlEncode));
+            RequestBody requestBody = RequestBody.create(OrgWebUtility.MEDIA_TYPE_FORM, OrgWeb.hashMap2UrlPs(hashMap, isUrlEncode));
 
             Request request = setHttpHeaders(
                     new Request.Builder()
