@@ -94,8 +94,8 @@ public class OkHttpCache {
                     .observeOn(Schedulers.io())
                     .subscribe(new Action1<String>() {
                         @Override
-                        public void call(String context) {
-                            OLog.d(TAG,"setCache success"+context+"_context:"+context);
+                        public void call(String fPath) {
+                            OLog.d(TAG,"setCache success"+fPath+"_context:"+fPath);
                         }
                     });
 
