@@ -60,14 +60,14 @@ public class OkHttpCache {
      * The write runs on the io scheduler, so this returns before the file exists. A getCache call
      * made right after may still miss it.
      */
-    public  static void setCache(final String key, final String context){
+    public  static void setCache(final String key, final String content){
         try {
             OLog.d(TAG,"setCache key"+key);
             final Observable<String> observable=
-                    Observable.just(context)
+                    Observable.just(content)
                             .map(new Func1<String, String>() {
                                 @Override
-                                public String call(String context) {
+                                public String call(String content) {
                                     String fPath=null;
                                     try {
                                         String fileName = EncryptUtils.encryptMD5ToString(key)+FILE_EX;
@@ -79,7 +79,7 @@ public class OkHttpCache {
                                             FileUtils.deleteDir(fPath);
                                         }
                                         List<Byte> list=new ArrayList<Byte>();
-                                        OWRFile.writeString(context,list);
+                                        OWRFile.writeString(content,list);
                                         OWRFile.writeFile(fPath,list);
                                     }catch (Exception  e){
                                         e.printStackTrace();

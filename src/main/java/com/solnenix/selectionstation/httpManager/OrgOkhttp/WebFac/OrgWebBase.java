@@ -151,13 +151,13 @@ public abstract  class OrgWebBase implements ImpOrgWebBase {
     /**
      * 写入缓冲到文件
      * @param url
-     * @param context
+     * @param content
      */
-    protected   void wtiteCache(String url,String context){
+    protected   void wtiteCache(String url,String content){
         // The pattern matches nt=, skey= or ts= followed by word or whitespace characters, e.g.
         // "ts=123" in "a?id=5&ts=123". It must stay identical to the one in readCache, or written
         // entries are never found.
-        OkHttpCache.setCache(StringUtils.regexReplace(url,"(nt=|skey=|ts=)+(\\w|\\s|)+"),context);
+        OkHttpCache.setCache(StringUtils.regexReplace(url,"(nt=|skey=|ts=)+(\\w|\\s|)+"),content);
 
     }
 
