@@ -23,8 +23,7 @@ public abstract class DataBase {
 
     void init() {
         try {
-            Class temS = getClass();
-            Field[] fields = temS.getDeclaredFields();
+            Field[] fields = getClass().getDeclaredFields();
             for (int i = 0; i < fields.length; i++) {
                 Field f = fields[i];
                 f.setAccessible(true); //设置些属性可以访问
@@ -85,8 +84,7 @@ public abstract class DataBase {
         // 遍历里面的所有数据，然后进行统一的空判断
         if (this != null) {
             try {
-                Class temS = getClass();
-                Field[] fields = temS.getDeclaredFields();
+                Field[] fields = getClass().getDeclaredFields();
                 for (int i = 0; i < fields.length; i++) {
                     Field f = fields[i];
                     f.setAccessible(true); //设置些属性可以访问
@@ -151,8 +149,7 @@ public abstract class DataBase {
         // The base version prints nothing itself; it only walks into children, so subclass
         // overrides run at every level.
         try {
-            Class temS = getClass();
-            Field[] fields = temS.getDeclaredFields();
+            Field[] fields = getClass().getDeclaredFields();
             for (int i = 0; i < fields.length; i++) {
                 Field f = fields[i];
                 f.setAccessible(true); //设置些属性可以访问
@@ -196,8 +193,7 @@ public abstract class DataBase {
         // String.replaceAll, so $ and \ in replacement are special. An empty result is not stored,
         // and the field keeps its old value.
         try {
-            Class temS = getClass();
-            Field[] fields = temS.getDeclaredFields();
+            Field[] fields = getClass().getDeclaredFields();
             for (int i = 0; i < fields.length; i++) {
                 Field f = fields[i];
                 f.setAccessible(true); //设置属性可以访问
