@@ -31,8 +31,8 @@ public abstract class DataBase {
                 // ArrayList is skipped.
                 if (f.getType() == String.class) {
                     try {
-                        String expandData = (String) f.get(this);
-                        if (expandData == null) {
+                        String value = (String) f.get(this);
+                        if (value == null) {
                             f.set(this, "");
                         }
                     } catch (IllegalAccessException e) {
@@ -90,8 +90,8 @@ public abstract class DataBase {
                     f.setAccessible(true); //设置些属性可以访问
                     if (f.getType() == String.class) {
                         try {
-                            String expandData = (String) f.get(this);
-                            if (expandData == null) {
+                            String value = (String) f.get(this);
+                            if (value == null) {
                                 f.set(this, "");
                             }
                         } catch (IllegalAccessException e) {
@@ -198,10 +198,10 @@ public abstract class DataBase {
                 Field f = fields[i];
                 f.setAccessible(true); //设置属性可以访问
                 if (f.getType() == String.class && f.get(this) != null) {
-                    String expandData = (String) f.get(this);
-                    expandData = expandData.replaceAll(regex, replacement);
-                    if (!TextUtils.isEmpty(expandData)) {
-                        f.set(this, expandData);
+                    String value = (String) f.get(this);
+                    value = value.replaceAll(regex, replacement);
+                    if (!TextUtils.isEmpty(value)) {
+                        f.set(this, value);
                     }
                 }
             }
