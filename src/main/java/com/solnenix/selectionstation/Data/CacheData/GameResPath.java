@@ -34,8 +34,7 @@ public class GameResPath {
     public  boolean isExSDCard(){
         // Reads the preference file named by OrgSP.USER_INFO_KEY at call time, so the answer
         // follows whichever environment file is active. Returns false when never set.
-        boolean isExSDCard =  new SPUtils(MyApplication.AppContext,OrgSP.USER_INFO_KEY).getBoolean(GAME_RES_KEY,false);
-        return  isExSDCard;
+        return new SPUtils(MyApplication.AppContext,OrgSP.USER_INFO_KEY).getBoolean(GAME_RES_KEY,false);
     }
 
     /**
@@ -109,8 +108,7 @@ public class GameResPath {
      * Primary shared storage, not the removable card, and without the package folder.
      */
     public  String getSDCardPath(){
-        String sdcardPath = Environment.getExternalStorageDirectory() + "/AvgOrange/";
-        return sdcardPath;
+        return Environment.getExternalStorageDirectory() + "/AvgOrange/";
     }
 
 
