@@ -373,7 +373,7 @@ public class DWebConfig extends DataBase implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         // A null scripts is written as null here and is not replaced by an empty bean, unlike in
-        // setData.
+        // saveData.
         dest.writeParcelable(scripts, flags);
         dest.writeByte((byte) (enableLogout ? 1 : 0));
         dest.writeString(rollBack);
@@ -505,7 +505,7 @@ public class DWebConfig extends DataBase implements Parcelable {
      * reads back, and it differs from the Parcel order. The Xiaomi, Zhangyue and Huawei entries
      * and statisticsGame are not stored, and callCenterUrl comes after goods.
      */
-    public void setData(String path,List<Byte> out) {
+    public void saveData(String path,List<Byte> out) {
         try {
             // Replacing a null bean also changes this object, not just the output. The empty bean
             // still writes its four strings, so the slot layout getData expects stays intact.
@@ -556,7 +556,7 @@ public class DWebConfig extends DataBase implements Parcelable {
             // As with scripts, a null appInfos is replaced on this object so its three string
             // slots are always written.
             if (this.appInfos == null) this.appInfos = new DWebConfig.AppInfosBean();
-            this.appInfos.setData(out);
+            this.appInfos.saveData(out);
             // A null tips list is stored as a count of 0. The count goes before the entries so
             // getData knows how many strings follow; two tips are stored as 2 and then both strings.
             int tipsCount = this.tips == null ? 0 : this.tips.size();
@@ -620,7 +620,7 @@ public class DWebConfig extends DataBase implements Parcelable {
     }
 
     /**
-     * Reads fields in exactly the order setData writes them. The file has no field tags, so
+     * Reads fields in exactly the order saveData writes them. The file has no field tags, so
      * reading one field too many or too few shifts every later value. A failure is printed and
      * swallowed: fields read so far keep their new values and the rest keep their previous ones.
      */
@@ -842,10 +842,9 @@ public class DWebConfig extends DataBase implements Parcelable {
         };
 
         /**
-         * Writes despite the name. It is the counterpart of getData below and uses the same
-         * three-string order.
+         * The counterpart of getData below, in the same three-string order.
          */
-        public void setData(List<Byte> out) {
+        public void saveData(List<Byte> out) {
             OWRFile.writeString(this.ver,out);
             OWRFile.writeString(this.url,out);
             OWRFile.writeString(this.url2,out);
