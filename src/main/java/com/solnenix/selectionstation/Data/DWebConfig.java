@@ -569,8 +569,7 @@ public class DWebConfig extends DataBase implements Parcelable {
             int goodsCount = this.goods == null ? 0 : this.goods.size();
             OWRFile.writeInt(goodsCount,out);
             for(int i = 0;i < goodsCount;i++){
-                DWebConfig.GoodsBean g = this.goods.get(i);
-                g.saveData(out);
+                this.goods.get(i).saveData(out);
             }
             OWRFile.writeString(callCenterUrl,out);
             OWRFile.writeString(wmodGame,out);
