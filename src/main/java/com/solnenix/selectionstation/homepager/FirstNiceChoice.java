@@ -90,21 +90,21 @@ public class FirstNiceChoice extends BaseV4Fragment {
     }
 
     /**
-     * Each cast must match the widget type declared for that id in the layout, or a
+     * Each field's type must match the widget type declared for that id in the layout, or a
      * ClassCastException is thrown here.
      */
     private void findView(View view) {
-        dragFloatActionButton = (DragFloatActionButton) view.findViewById(R.id.float_dfb);
-        homeNiceChoiceRv = (RecyclerView) view.findViewById(R.id.home_nice_choice_rv);
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.home_nice_choice_rv_refresh);
-        tipLineIv = (ImageView) view.findViewById(R.id.top_line_iv);
-        emptyLL = (LinearLayout) view.findViewById(R.id.home_first_hall_empty_ll);
-        mHallContainer = (LinearLayout) view.findViewById(R.id.hall_container);
-        mHallLayout = (RelativeLayout) view.findViewById(R.id.hall_layout);
-        mTvRecordGameName = (MarqueTextView) view.findViewById(R.id.tv_recore_game_name);
-        txtRecordGamePlay = (TextView) view.findViewById(R.id.tv_recore_game_show);
-        llRecordGame = (LinearLayout) view.findViewById(R.id.ll_recore_game);
-        llRecordGameClose = (LinearLayout) view.findViewById(R.id.ll_recore_game_close);
+        dragFloatActionButton = view.findViewById(R.id.float_dfb);
+        homeNiceChoiceRv = view.findViewById(R.id.home_nice_choice_rv);
+        swipeRefreshLayout = view.findViewById(R.id.home_nice_choice_rv_refresh);
+        tipLineIv = view.findViewById(R.id.top_line_iv);
+        emptyLL = view.findViewById(R.id.home_first_hall_empty_ll);
+        mHallContainer = view.findViewById(R.id.hall_container);
+        mHallLayout = view.findViewById(R.id.hall_layout);
+        mTvRecordGameName = view.findViewById(R.id.tv_recore_game_name);
+        txtRecordGamePlay = view.findViewById(R.id.tv_recore_game_show);
+        llRecordGame = view.findViewById(R.id.ll_recore_game);
+        llRecordGameClose = view.findViewById(R.id.ll_recore_game_close);
     }
 
     private void initData() {

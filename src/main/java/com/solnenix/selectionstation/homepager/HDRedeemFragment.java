@@ -42,8 +42,8 @@ public class HDRedeemFragment extends Fragment {
 
     private void findView(View view) {
 
-        editText=(EditText) view.findViewById(R.id.et_redeem_invitation_code);
-        tv_redeem=(TextView) view.findViewById(R.id.tv_redeem_invitation);
+        editText=view.findViewById(R.id.et_redeem_invitation_code);
+        tv_redeem=view.findViewById(R.id.tv_redeem_invitation);
     }
 
     private void setView() {

@@ -79,13 +79,13 @@ public class HDShareFragment extends Fragment {
     }
 
     private void findView(View view) {
-        tv_invitation_code=(TextView) view.findViewById(R.id.show_invitation_code);
-        tv_number=(TextView) view.findViewById(R.id.tv_show_number);
-        tv_share=(TextView) view.findViewById(R.id.tv_right_share);
+        tv_invitation_code=view.findViewById(R.id.show_invitation_code);
+        tv_number=view.findViewById(R.id.tv_show_number);
+        tv_share=view.findViewById(R.id.tv_right_share);
 
-        et_input_code=(EditText) view.findViewById(R.id.et_input_invitation_code);
-        tv_to_invitation=( TextView) view.findViewById(R.id.tv_invitation);
-        ll_show=(LinearLayout)view.findViewById(R.id.ll_show_hide);
+        et_input_code=view.findViewById(R.id.et_input_invitation_code);
+        tv_to_invitation=view.findViewById(R.id.tv_invitation);
+        ll_show=view.findViewById(R.id.ll_show_hide);
 
 
     }

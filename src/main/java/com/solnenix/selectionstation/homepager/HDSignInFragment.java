@@ -80,8 +80,8 @@ public class HDSignInFragment extends Fragment {
 
     private void findView(View view) {
 
-        signDate=(SignDate) view.findViewById(R.id.signDate);
-        tv_click_sign=(TextView) view.findViewById(R.id.tv_click_sign);
+        signDate=view.findViewById(R.id.signDate);
+        tv_click_sign=view.findViewById(R.id.tv_click_sign);
     }
 
     private void setView(){

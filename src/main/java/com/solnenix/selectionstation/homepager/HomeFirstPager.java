@@ -241,13 +241,13 @@ public class HomeFirstPager extends BaseV4Fragment{
     }
 
     private void findView(View view) {
-        banner = (Banner) view.findViewById(R.id.game_banner);
-        title_bar = (PagerSlidingTabStrip) view.findViewById(R.id.home_first_pager_bar);
-        viewPager = (ViewPagerForScrollView) view.findViewById(R.id.home_fg_view_pager);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recy_playing_now);
-        ll_lately = (LinearLayout) view.findViewById(R.id.ll_lately_game);
-        tv_game_type = (TextView) view.findViewById(R.id.home_game_type_more);
-        scrollView = (ScrollView) view.findViewById(R.id.scroll_tt);
+        banner = view.findViewById(R.id.game_banner);
+        title_bar = view.findViewById(R.id.home_first_pager_bar);
+        viewPager = view.findViewById(R.id.home_fg_view_pager);
+        recyclerView = view.findViewById(R.id.recy_playing_now);
+        ll_lately = view.findViewById(R.id.ll_lately_game);
+        tv_game_type = view.findViewById(R.id.home_game_type_more);
+        scrollView = view.findViewById(R.id.scroll_tt);
     }
 
     /**
@@ -277,8 +277,8 @@ public class HomeFirstPager extends BaseV4Fragment{
      */
     private void initPopReport() {
         View contentView = LayoutInflater.from(getActivity()).inflate(R.layout.pop_game_detail_report_new, null);
-        LinearLayout llPop = (LinearLayout) contentView.findViewById(R.id.game_report_ll);
-        LinearLayout llShare = (LinearLayout) contentView.findViewById(R.id.game_share_pop_ll);
+        LinearLayout llPop = contentView.findViewById(R.id.game_report_ll);
+        LinearLayout llShare = contentView.findViewById(R.id.game_share_pop_ll);
 
         llPop.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -181,18 +181,18 @@ public class HomeSelf extends BaseV4Fragment {
     }
 
     private void findView(View view) {
-        iv_account_icon = (CircleImageView) view.findViewById(R.id.home_self_xrv_header_face);
-        tv_login_status = (TextView) view.findViewById(R.id.self_tv_login_status);
-        tv_uuid = (TextView) view.findViewById(R.id.self_tv_uuid);
-        tv_uuid_two = (TextView) view.findViewById(R.id.self_tv_uuid_two);
-        bt_login = (Button) view.findViewById(R.id.self_bt_login);
-        ll_recharge = (LinearLayout) view.findViewById(R.id.self_ll_recharge);
-        tv_change = (TextView) view.findViewById(R.id.self_tv_change);
-        ll_activity = (LinearLayout) view.findViewById(R.id.activity_center);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recy_bringinto);
-        ll_consume=(LinearLayout)view.findViewById(R.id.consume_center);
-        ll_customer=(LinearLayout) view.findViewById(R.id.customer_center);
-        tv_buy_card=(TextView)view.findViewById(R.id.tv_month_card);
+        iv_account_icon = view.findViewById(R.id.home_self_xrv_header_face);
+        tv_login_status = view.findViewById(R.id.self_tv_login_status);
+        tv_uuid = view.findViewById(R.id.self_tv_uuid);
+        tv_uuid_two = view.findViewById(R.id.self_tv_uuid_two);
+        bt_login = view.findViewById(R.id.self_bt_login);
+        ll_recharge = view.findViewById(R.id.self_ll_recharge);
+        tv_change = view.findViewById(R.id.self_tv_change);
+        ll_activity = view.findViewById(R.id.activity_center);
+        recyclerView = view.findViewById(R.id.recy_bringinto);
+        ll_consume=view.findViewById(R.id.consume_center);
+        ll_customer=view.findViewById(R.id.customer_center);
+        tv_buy_card=view.findViewById(R.id.tv_month_card);
 
     }
 
