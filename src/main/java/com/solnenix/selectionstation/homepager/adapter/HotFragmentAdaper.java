@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.solnenix.selectionstation.CustomControl.GlideImageLoader;
@@ -50,7 +49,7 @@ public class HotFragmentAdaper extends BaseAdapter {
         }
         HotFragmentModule item = mData.get(position);
         ((TextView) convertView.findViewById(R.id.item_game_name)).setText(JccUtils.transform(item.getName()));
-        new GlideImageLoader().displayImage(mContext, item.getIcon(), (ImageView) convertView.findViewById(R.id.item_game_icon));
+        new GlideImageLoader().displayImage(mContext, item.getIcon(), convertView.findViewById(R.id.item_game_icon));
         return convertView;
     }
 }

@@ -53,10 +53,10 @@ public class ListViewAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = mInflater.inflate(R.layout.item_consume_list_layout, null);
             holder = new ViewHolder();
-            holder.tv_type = (TextView) convertView.findViewById(R.id.consumption_type);
-            holder.tv_number = (TextView) convertView.findViewById(R.id.consumption_num);
-            holder.tv_desc = (TextView) convertView.findViewById(R.id.consumption_desc);
-            holder.tv_time = (TextView) convertView.findViewById(R.id.consumption_time);
+            holder.tv_type = convertView.findViewById(R.id.consumption_type);
+            holder.tv_number = convertView.findViewById(R.id.consumption_num);
+            holder.tv_desc = convertView.findViewById(R.id.consumption_desc);
+            holder.tv_time = convertView.findViewById(R.id.consumption_time);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -98,14 +98,14 @@ public class RecycleAdapter extends RecyclerView.Adapter<RecycleAdapter.ViewHold
         private TextView littleTextView;
         public ViewHolder(View itemView) {
             super(itemView);
-            count5TextView = (TextView) itemView
+            count5TextView = itemView
                     .findViewById(R.id.count_5_TextView);
-            priceTextView = (TextView) itemView
+            priceTextView = itemView
                     .findViewById(R.id.txt_price);
-            cashDeskLl = (LinearLayout) itemView
+            cashDeskLl = itemView
                     .findViewById(R.id.cash_desk_ll);
-            mIsCheck = (ImageView) itemView.findViewById(R.id.iv_is_check);
-            littleTextView=(TextView) itemView.findViewById(R.id.count_6_TextView);
+            mIsCheck = itemView.findViewById(R.id.iv_is_check);
+            littleTextView=itemView.findViewById(R.id.count_6_TextView);
         }
         public void setData(final int pos) {
 

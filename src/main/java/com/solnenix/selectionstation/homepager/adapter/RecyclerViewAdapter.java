@@ -73,9 +73,9 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
         private final TextView tvToolName;
         public MyViewHoler(View itemView) {
             super(itemView);
-            ivPicIn= (TextView) itemView.findViewById(R.id.iv_picIn);
-            tvToolName= (TextView) itemView.findViewById(R.id.tv_toolname);
-            ivCheck= (ImageView) itemView.findViewById(R.id.iv_check);
+            ivPicIn= itemView.findViewById(R.id.iv_picIn);
+            tvToolName= itemView.findViewById(R.id.tv_toolname);
+            ivCheck= itemView.findViewById(R.id.iv_check);
         }
     }
 
