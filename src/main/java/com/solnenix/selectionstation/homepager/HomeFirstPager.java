@@ -73,8 +73,8 @@ public class HomeFirstPager extends BaseV4Fragment{
     /**
      *Fragment
      */
-    private HomeChildOneFragment houFragment;
-    private HomeChildTwoFragment panFragment;
+    private HomeChildOneFragment hotFragment;
+    private HomeChildTwoFragment newFragment;
     private HomeChildThreeFragment antiFragment;
     private HomeChildFourFragment nowFragment;
 
@@ -208,13 +208,13 @@ public class HomeFirstPager extends BaseV4Fragment{
         // The four children map in order to pager pages 0 to 3. Pages 2 and 3 are also the targets
         // selected from the popup.
         fragments = new ArrayList<>();
-        houFragment = new HomeChildOneFragment();
-        panFragment = new HomeChildTwoFragment();
+        hotFragment = new HomeChildOneFragment();
+        newFragment = new HomeChildTwoFragment();
         antiFragment = new HomeChildThreeFragment();
         nowFragment = new HomeChildFourFragment();
 
-        fragments.add(houFragment);
-        fragments.add(panFragment);
+        fragments.add(hotFragment);
+        fragments.add(newFragment);
         fragments.add(antiFragment);
         fragments.add(nowFragment);
 
