@@ -44,10 +44,7 @@ public class RecycleAdapter extends RecyclerView.Adapter<RecycleAdapter.ViewHold
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(
                 R.layout.item_recharge_shop_layout, parent, false);
-        ViewHolder holder = new ViewHolder(view);
-
-
-        return holder;
+        return new ViewHolder(view);
     }
    /**
     * The view type comes from each item's type field, but onCreateViewHolder inflates the same
@@ -139,9 +136,7 @@ public class RecycleAdapter extends RecyclerView.Adapter<RecycleAdapter.ViewHold
                 littleTextView.setText(" +"+String.valueOf(list.get(pos).countNum)+list.get(pos).content);
             }
             // The price is "$" plus count, e.g. count 30 shows "$30".
-            String mCPrice ="$"+list.get(pos).count;
-
-            priceTextView.setText(mCPrice);
+            priceTextView.setText("$"+list.get(pos).count);
             // This handler sits on the inner layout, so it fires whether or not
             // mOnItemClickListener is set.
             cashDeskLl.setOnClickListener(new View.OnClickListener() {
@@ -157,8 +152,7 @@ public class RecycleAdapter extends RecyclerView.Adapter<RecycleAdapter.ViewHold
                             if(list.size()>6){
                                 list.get(list.size()-1).count=0;
                             }
-                            int c=list.get(pos).count;
-                            coutEvent.onCountEvent(c,select);
+                            coutEvent.onCountEvent(list.get(pos).count,select);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
