@@ -218,8 +218,7 @@ public class HomeFirstPager extends BaseV4Fragment{
         fragments.add(antiFragment);
         fragments.add(nowFragment);
 
-        FragmentManager fragmentManager = getChildFragmentManager();
-        viewPager.setAdapter(new MyPagerAdapter(fragmentManager, titleBars,fragments));
+        viewPager.setAdapter(new MyPagerAdapter(getChildFragmentManager(), titleBars,fragments));
         viewPager.setCurrentItem(0);
         viewPager.setScrollble(false);
         title_bar.setViewPager(viewPager);
