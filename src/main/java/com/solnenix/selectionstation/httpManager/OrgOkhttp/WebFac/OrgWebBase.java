@@ -19,6 +19,7 @@ import com.solnenix.selectionstation.utils.RegexUtils;
 import com.solnenix.selectionstation.utils.StringUtils;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -192,6 +193,25 @@ public abstract  class OrgWebBase implements ImpOrgWebBase {
      */
     protected String readUrlOnlyCache(String url){
         return readCache(url);
+    }
+
+    /**
+     * The body of a success response, or null once listener.onFailed(null) has been called for an
+     * error status or a body that cannot be read.
+     */
+    protected String readBody(Response response, OrgWebOnListener<?> listener){
+        if (!response.isSuccessful()) {
+            response.close();
+            listener.onFailed(null);
+            return null;
+        }
+        try {
+            return response.body().string();
+        } catch (IOException e) {
+            e.printStackTrace();
+            listener.onFailed(null);
+            return null;
+        }
     }
 
     /**

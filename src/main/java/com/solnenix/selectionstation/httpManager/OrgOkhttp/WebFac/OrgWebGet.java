@@ -244,33 +244,29 @@ public class OrgWebGet extends OrgWebBase
                         @Override
                         public void onResponse(Call call, Response response)
                         {
-                            if (response.isSuccessful())
+                            // An error status, or a body that cannot be read or is not JSON,
+                            // goes to onFailed and is not cached.
+                            String rs = readBody(response, listener);
+                            if (rs == null)
                             {
-                                String rs = null;
-                                DResult dr = null;
-                                Gson gson = new Gson();
-                                try
-                                {
-                                    // A body that cannot be read or is not JSON goes to onFailed
-                                    // and is not cached.
-                                    rs = response.body().string();
-                                    dr = gson.fromJson(rs, DResult.class);
-                                } catch (IOException | JsonParseException e)
-                                {
-                                    e.printStackTrace();
-                                    listener.onFailed(null);
-                                    return;
-                                }
-
-                                // The body is stored only once it has parsed.
-                                wtiteCache(urlAll, rs);
-
-                                listener.onSuccess(dr);
-                            } else
-                            {
-                                response.close();
-                                listener.onFailed(null);
+                                return;
                             }
+                            DResult dr;
+                            Gson gson = new Gson();
+                            try
+                            {
+                                dr = gson.fromJson(rs, DResult.class);
+                            } catch (JsonParseException e)
+                            {
+                                e.printStackTrace();
+                                listener.onFailed(null);
+                                return;
+                            }
+
+                            // The body is stored only once it has parsed.
+                            wtiteCache(urlAll, rs);
+
+                            listener.onSuccess(dr);
                         }
                     });
                 }
@@ -325,28 +321,14 @@ public class OrgWebGet extends OrgWebBase
                         @Override
                         public void onResponse(Call call, Response response)
                         {
-                            if (response.isSuccessful())
+                            String rs = readBody(response, listener);
+                            if (rs == null)
                             {
-                                String rs = null;
-                                try
-
-                                {
-                                    rs = response.body().string();
-                                } catch (IOException e)
-
-                                {
-                                    e.printStackTrace();
-                                    listener.onFailed(null);
-                                    return;
-                                }
-
-                                wtiteCache(urlAll, rs);
-                                listener.onSuccess(rs);
-                            } else
-                            {
-                                response.close();
-                                listener.onFailed(null);
+                                return;
                             }
+
+                            wtiteCache(urlAll, rs);
+                            listener.onSuccess(rs);
                         }
                     });
                 }

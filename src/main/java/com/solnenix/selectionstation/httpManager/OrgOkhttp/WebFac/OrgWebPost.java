@@ -237,20 +237,17 @@ public class OrgWebPost extends OrgWebBase
 
                             // Only a success status whose body can be read and parsed is cached
                             // and passed to onSuccess; anything else goes to onFailed.
-                            if (!response.isSuccessful())
+                            String rs = readBody(response, listener);
+                            if (rs == null)
                             {
-                                response.close();
-                                listener.onFailed(null);
                                 return;
                             }
                             Gson gson = new Gson();
-                            String rs;
                             DResult dr;
                             try
                             {
-                                rs = response.body().string();
                                 dr = gson.fromJson(rs, DResult.class);
-                            } catch (IOException | JsonParseException e)
+                            } catch (JsonParseException e)
                             {
                                 e.printStackTrace();
                                 listener.onFailed(null);
@@ -329,20 +326,9 @@ public class OrgWebPost extends OrgWebBase
 
                             // As in execute, only a success body that can be read is cached and
                             // passed on as text.
-                            if (!response.isSuccessful())
+                            String rs = readBody(response, listener);
+                            if (rs == null)
                             {
-                                response.close();
-                                listener.onFailed(null);
-                                return;
-                            }
-                            String rs;
-                            try
-                            {
-                                rs = response.body().string();
-                            } catch (IOException e)
-                            {
-                                e.printStackTrace();
-                                listener.onFailed(null);
                                 return;
                             }
 

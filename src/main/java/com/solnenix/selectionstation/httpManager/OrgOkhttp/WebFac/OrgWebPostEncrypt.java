@@ -278,18 +278,17 @@ public class OrgWebPostEncrypt extends OrgWebBase
                     @Override
                     public void onResponse(Call call, Response response)
                     {
-                        if (!response.isSuccessful())
+                        String rs = readBody(response, listener);
+                        if (rs == null)
                         {
-                            response.close();
-                            listener.onFailed(null);
                             return;
                         }
                         Gson gson = new Gson();
                         DResult dr;
                         try
                         {
-                            dr = gson.fromJson(response.body().string(), DResult.class);
-                        } catch (IOException | JsonParseException e)
+                            dr = gson.fromJson(rs, DResult.class);
+                        } catch (JsonParseException e)
                         {
                             e.printStackTrace();
                             listener.onFailed(null);
@@ -360,20 +359,9 @@ public class OrgWebPostEncrypt extends OrgWebBase
                     @Override
                     public void onResponse(Call call, Response response)
                     {
-                        if (!response.isSuccessful())
+                        String rs = readBody(response, listener);
+                        if (rs == null)
                         {
-                            response.close();
-                            listener.onFailed(null);
-                            return;
-                        }
-                        String rs = null;
-                        try
-                        {
-                            rs = response.body().string();
-                        } catch (IOException e)
-                        {
-                            e.printStackTrace();
-                            listener.onFailed(null);
                             return;
                         }
 
